@@ -1,0 +1,86 @@
+package com.selrolia.all.ui.fragments;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.View;
+
+import com.selrolia.all.SelroliaApp;
+import com.selrolia.all.db.UserRecord;
+import com.selrolia.all.ui.MainActivity;
+import com.selrolia.vision.ru.R;
+
+/**
+ * Base for fragments whose layout may hold the blockLoading, blockProgress and blockMessage views.
+ * It also reflects the active user in MainActivity.
+ */
+public abstract class BaseLoadingFragment extends Fragment {
+
+   public MainActivity mainActivity;
+   protected UserRecord dataStore;
+
+   private View loadingBlock; // блок первоначальной загрузки
+   private View progressBlock;
+   private View messageBlock;
+
+   public void onPageChanged(int pageNumber) {
+      // to override
+   }
+
+   protected final void showMessage(String userName, String userSex) {
+      mainActivity.setUserInfo(userName, userSex);
+   }
+
+   protected final void hideLoading() {
+      if (loadingBlock != null) loadingBlock.setVisibility(View.GONE);   
+   }
+
+   protected final void showLoading() {
+      // Only loadingBlock is null-checked, so a layout that has it must also have the progress and
+      // message blocks.
+      if (loadingBlock != null) {
+         loadingBlock.setVisibility(View.VISIBLE);
+         progressBlock.setVisibility(View.VISIBLE);
+         messageBlock.setVisibility(View.GONE);
+      }
+   }
+
+   protected final void showMessageBlock() {
+      if (progressBlock != null && messageBlock != null) {
+         progressBlock.setVisibility(View.GONE);
+         messageBlock.setVisibility(View.VISIBLE);
+      }
+   }
+
+   @Override
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      mainActivity = (MainActivity) getActivity();
+      dataStore = SelroliaApp.getInstance().getActiveUser();
+      if (dataStore != null) {
+         String userName = dataStore.getName();
+         // The sex is always passed as an empty string.
+         String userSex = "";
+         showMessage(userName, userSex);
+         mainActivity.showUserInfo();
+      } else {
+         mainActivity.hideUserInfo();
+      }
+
+      View view = getView();
+      loadingBlock  = view.findViewById(R.id.blockLoading);
+      progressBlock = view.findViewById(R.id.blockProgress);
+      messageBlock = view.findViewById(R.id.blockMessage);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.getClass().getSimpleName();
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      setUserVisibleHint(true);
+   }
+}

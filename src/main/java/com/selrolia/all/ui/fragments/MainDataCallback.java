@@ -1,0 +1,26 @@
+package com.selrolia.all.ui.fragments;
+
+import com.selrolia.all.db.AsyncMeasurementLoader;
+import com.selrolia.all.db.Measurement;
+import com.selrolia.all.db.UserRecord;
+
+/**
+ * Passes the newest loaded measurement to MainFragment and then asks it to reload.
+ */
+final class MainDataCallback extends AsyncMeasurementLoader {
+
+   private MainFragment fragment;
+
+   MainDataCallback(MainFragment fragment, UserRecord dataStore) {
+      super(dataStore);
+      this.fragment = fragment;
+   }
+   
+   @Override
+   public final void onLoaded(Measurement[] measurements) {
+      // A null or empty result clears userRepository, so loadData must handle null. Only element 0
+      // is used.
+      fragment.userRepository = (measurements != null && measurements.length > 0)? measurements[0] : null;
+      fragment.loadData();
+   }
+}

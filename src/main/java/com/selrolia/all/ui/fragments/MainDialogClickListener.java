@@ -1,0 +1,30 @@
+package com.selrolia.all.ui.fragments;
+
+import android.content.DialogInterface;
+
+import com.selrolia.all.mail.MailSender;
+import com.selrolia.all.ui.MainActivity;
+
+final class MainDialogClickListener implements DialogInterface.OnClickListener
+{
+	private MainFragment fragment;
+
+	/**
+	 * Keeps the fragment so that each click can read its user repository when the dialog button is
+	 * pressed.
+	 */
+	MainDialogClickListener(MainFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		final MailSender sender = new MailSender(fragment.userRepository);
+
+		final MainActivity next = fragment.mainActivity;
+
+		sender.send();
+	}
+}

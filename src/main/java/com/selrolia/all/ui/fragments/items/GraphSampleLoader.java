@@ -1,0 +1,23 @@
+package com.selrolia.all.ui.fragments.items;
+
+import com.selrolia.all.db.AsyncMeasurementLoader;
+import com.selrolia.all.db.Measurement;
+import com.selrolia.all.db.UserRecord;
+
+/**
+ * Loads a user's measurements for a time range and hands them to the graph fragment.
+ */
+final class GraphSampleLoader extends AsyncMeasurementLoader {
+    private GraphFragment fragment;
+
+    GraphSampleLoader(GraphFragment fragment, UserRecord user, long day, long period) {
+        super(user, day, period);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLoaded(Measurement[] result) {
+        // The loader's own range bounds travel with the result.
+        GraphFragment.access$200(fragment, this.startTs, this.endTs, result);
+    }
+}
