@@ -52,6 +52,7 @@ public class AnswerFactory {
 				
 				case ans_cmd_WRK_FNC_READ:
 					answer = new FunctionAnswer();
+					answer.parse(messageBytes);
 					break;
 	
 				default:

@@ -1,0 +1,8 @@
+package com.selrolia.all.protocol.measure;
+
+/**
+ * Receives every measurement answer of a running session.
+ */
+public interface MeasureDataListener {
+	void onDataReceived(MeasureData data);
+}
