@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -27,8 +26,8 @@ import java.util.Properties;
  * STAND-IN of the USB measuring device, for Robolectric only: not the real device and not its
  * firmware. It appears in UsbManager through Robolectric's ShadowUsbManager and answers the app's
  * frames through ShadowUsbDeviceConnection (it reads getOutgoingDataStream and answers with
- * writeIncomingData) on a thread of its own. Tests and runs need the shadow StandInUsbManager
- * (robolectric.properties: shadows=com.selrolia.stub.StandInUsbManager), which hands it the
+ * writeIncomingData) on a thread of its own. Tests and runs need the shadow StandInUsbConnection
+ * (robolectric.properties: shadows=com.selrolia.stub.StandInUsbConnection), which hands it the
  * connection that the app opens.
  *
  * Its input (Properties, every key optional; Properties.load reads them from a small file):
@@ -78,7 +77,7 @@ public final class StandInDevice implements Runnable {
 		configuration.setInterfaces(new Parcelable[]{usbInterface});
 		device = new UsbDevice.Builder("/dev/bus/usb/001/002", UsbConnector.VENDOR_ID, UsbConnector.PRODUCT_ID,
 				0, 0, 0, "stand-in", "stand-in measuring device", "1.0", new UsbConfiguration[]{configuration},
-				serial, false, false, false, false, false).build(null);
+				serial, false, false, false, false, false).build(new StandInSerialReader(serial));
 	}
 
 	private static int[] readings(String text) {
@@ -119,14 +118,14 @@ public final class StandInDevice implements Runnable {
 	}
 
 	/**
-	 * Called by StandInUsbManager when the app opens a device.
+	 * Called by StandInUsbConnection when the app has claimed the interface of a connection.
 	 */
-	static void opened(UsbDevice device, UsbDeviceConnection connection) {
+	static void claimed(ShadowUsbDeviceConnection connection) {
 		StandInDevice standIn = attached;
-		if (standIn != null && standIn.device.equals(device)) {
+		if (standIn != null) {
 			if (standIn.thread != null)
 				standIn.thread.interrupt();
-			standIn.connection = Shadows.shadowOf(connection);
+			standIn.connection = connection;
 			standIn.thread = new Thread(standIn, "stand-in device");
 			standIn.thread.setDaemon(true);
 			standIn.thread.start();
