@@ -28,6 +28,7 @@ import java.util.Locale;
  */
 public class SelroliaApp extends Application{
 	public boolean debugFlag = false;
+	public boolean measuring = false;
 	public static boolean godMode = false;
 	private static SelroliaApp instance;
 	private Handler mainHandler;

@@ -39,11 +39,11 @@ final class CompareBuilder extends ReportBuilder {
 	 * Each row has count + 1 cells.
 	 */
 	private void addTestRows(BodySystem s) { 
-		table.appendText().setText(s.getLocalizedName(resources));
+		table.appendText().setText(s.getName(resources));
 		for(int i = 0; i<count;i++){
 			TestReportContent.makeRatingCell(table, results[i].getResYScore(s));
 		}
-		if (s.hasDetails) { 
+		if (s.hasSecondValue) { 
 			table.appendText().setText("   "); 
 			for (int i = 0; i<count;i++){
 				TestReportContent.makeRatingCell(table, results[i].getResXScore(s));

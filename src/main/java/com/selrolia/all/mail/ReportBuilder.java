@@ -2,7 +2,7 @@ package com.selrolia.all.mail;
 
 import android.content.res.Resources;
 
-import com.common.io.FileUtils;
+import com.common.util.AppUtils;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.db.UserRecord;
 import com.selrolia.all.pdf.layout.PdfDocument;
@@ -151,7 +151,7 @@ abstract class ReportBuilder extends Group {
 		// bytes. If the copy fails, the report has no top bar.
 		if (file.length() < 10) {
 			try {
-				FileUtils.copy(SelroliaApp.getInstance().getAssets().open("mail_topbar.png"), file);
+				AppUtils.copyToFile(SelroliaApp.getInstance().getAssets().open("mail_topbar.png"), file);
 			} catch (IOException ignored) {
 				return;
 			}

@@ -48,9 +48,9 @@ final class TestReportContent extends ReportBuilder {
     }
 
     private void addMeasure(Table T, BodySystem sys) {
-        T.appendText().setText(sys.getLocalizedName(resources));
+        T.appendText().setText(sys.getName(resources));
         makeRatingCell(T, measures.getResYScore(sys));
-        if (sys.hasDetails) {
+        if (sys.hasSecondValue) {
             makeRatingCell(T, measures.getResXScore(sys));
             if (detailed) {
                 Potion[] potions = ShopCatalog.getInstance().getPotions(sys);
@@ -118,11 +118,11 @@ final class TestReportContent extends ReportBuilder {
                 table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr4)
                         .bold = true;
             }
-            for (BodySystem bs : BodySystem.A) addMeasure(table, bs);
+            for (BodySystem bs : BodySystem.COMMON_SYSTEMS) addMeasure(table, bs);
             if (this.user.getSex() == 0) {
-                for (BodySystem bs : BodySystem.B) addMeasure(table, bs);
+                for (BodySystem bs : BodySystem.MALE_SYSTEMS) addMeasure(table, bs);
             } else {
-                for (BodySystem bs : BodySystem.C) addMeasure(table, bs);
+                for (BodySystem bs : BodySystem.FEMALE_SYSTEMS) addMeasure(table, bs);
             }
             // добавляем таблицу с расшифровкой цветовых пиктограмм
             table = addTable(2);

@@ -14,7 +14,7 @@ public class AlarmInitReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every broadcast rebuilds the alarms from scratch: clear them first, then schedule them
         // again.
-        AlarmScheduler.cancelAlarms(context); // purging
-        AlarmScheduler.scheduleAlarms(context);
+        AlarmScheduler.cancelAlarm(context); // purging
+        AlarmScheduler.scheduleNext(context);
     }
 }

@@ -33,10 +33,10 @@ public class AlarmService extends IntentService {
         Log.v(AlarmService.class.getSimpleName(), "START");
 
         if(intent != null) {
-            long[] ids = intent.getLongArrayExtra(AlarmScheduler.EXTRA_IDS);
+            long[] ids = intent.getLongArrayExtra(AlarmScheduler.extraUserIds);
             // The ids and names extras must have the same length, because names is filled by index
             // over ids.
-            String[] names = new String[intent.getStringArrayExtra(AlarmScheduler.EXTRA_NAMES).length];
+            String[] names = new String[intent.getStringArrayExtra(AlarmScheduler.extraNames).length];
             for(int i = 0; i < ids.length; i++) {
                 names[i] = UserRecord.loadById(ids[i]).getName();
                 String message = String.format(getString(R.string.notification_row), names[i]);
@@ -44,8 +44,8 @@ public class AlarmService extends IntentService {
             }
         }
         // Rescheduling happens on every run, even when the intent is null.
-        AlarmScheduler.cancelAlarms(this);
-        AlarmScheduler.scheduleAlarms(this);
+        AlarmScheduler.cancelAlarm(this);
+        AlarmScheduler.scheduleNext(this);
     }
 
     private void sendNotification(String msg, long id) {

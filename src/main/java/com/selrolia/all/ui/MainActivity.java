@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.common.prefs.Prefs;
+import com.common.util.Utils;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.core.measure.MeasureSession;
 import com.selrolia.all.core.measure.MeasureStage;
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 				// (false), the info screen comes first.
 				String prefsKey = "not_show_again" + user.getRowId();
 
-				if (Prefs.getPreferences().getBoolean(prefsKey, false)) {
+				if (Utils.getPreferences().getBoolean(prefsKey, false)) {
 					RunMeasureFragmentNew newInstance = RunMeasureFragmentNew.newInstance();
 					postFragment(newInstance);
 				} else {

@@ -46,7 +46,7 @@ public final class AlarmsAdapter extends CursorAdapter {
       // AlarmDays must hold at least seven entries.
       int actualDays = reminder.getDays();
       AlarmDays alarmDays = new AlarmDays(actualDays);
-      boolean[] selectedDays = alarmDays.getSelected();
+      boolean[] selectedDays = alarmDays.toBooleans();
       
       int dayactive = this.context.getResources().getColor(R.color.title_lables);
       int dayinactive = this.context.getResources().getColor(R.color.black);

@@ -24,7 +24,7 @@ import com.selrolia.all.db.Reminder;
 import com.selrolia.all.reminder.AlarmDays;
 import com.selrolia.all.reminder.AlarmScheduler;
 import com.selrolia.vision.ru.R;
-import com.util.ui.Toasts;
+import com.common.util.AppUtils;
 
 import java.util.Calendar;
 
@@ -157,7 +157,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 				nameEdit.setText("");
 
 				// An empty AlarmDays resets all seven tags to "0".
-				updateDayButtons(new AlarmDays(0).getDayFlags());
+				updateDayButtons(new AlarmDays(0).toBooleans());
 			}
 			break;
 			case EDITED_STATE:
@@ -186,7 +186,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 					timePicker.setCurrentHour(Integer.parseInt(split[0]));
 					timePicker.setCurrentMinute(Integer.parseInt(split[1]));
 
-					updateDayButtons(new AlarmDays(alarm.getDays()).getDayFlags());
+					updateDayButtons(new AlarmDays(alarm.getDays()).toBooleans());
 				}
 			}
 			break;
@@ -370,7 +370,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 
 		if (days.getValue() == 0)
 		{
-			Toasts.show(fragment.mainActivity, R.string.days_alarms);
+			AppUtils.showMessage(fragment.mainActivity, R.string.days_alarms);
 		}
 		else
 		{
@@ -390,7 +390,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 			if (fragment.editingAlarm == null)
 			{
 				// New reminders are stored for the current user and start enabled.
-				new Reminder(fragment.dataStore.getUserId(), name, days.getValue(), time, true).save();
+				new Reminder(fragment.dataStore.getRowId(), name, days.getValue(), time, true).save();
 			}
 			else
 			{
@@ -398,7 +398,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 				fragment.editingAlarm.setDays(days.getValue());
 				fragment.editingAlarm.setTime(time);
 				// Saving an edited alarm always turns it back on.
-				fragment.editingAlarm.setEnabled(true);
+				fragment.editingAlarm.setActive(true);
 				fragment.editingAlarm.save();
 			}
 
@@ -412,8 +412,8 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 	{
 		// Everything is cancelled before being set again, so the schedule is rebuilt after every
 		// save.
-		AlarmScheduler.cancelAlarms(mainActivity);
-		AlarmScheduler.setAlarms(mainActivity);
+		AlarmScheduler.cancelAlarm(mainActivity);
+		AlarmScheduler.scheduleNext(mainActivity);
 	}
 
 	@Override
@@ -504,7 +504,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 	@Override
 	public Loader onCreateLoader(int id, Bundle bundle)
 	{
-		return dataStore.createRemindersLoader();
+		return dataStore.createLoader();
 	}
 
 	@Override

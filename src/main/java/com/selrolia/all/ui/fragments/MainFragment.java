@@ -44,7 +44,7 @@ public class MainFragment extends BaseLoadingFragment {
      * once.
      */
     final void loadData() {
-        new MainDataCallback(this, SelroliaApp.getInstance().getActiveUser()).load();
+        new MainDataCallback(this, SelroliaApp.getInstance().getActiveUser()).start3();
     }
 
     // Fills the screen with the loaded measurement, or shows the empty state when there is none.
@@ -55,7 +55,7 @@ public class MainFragment extends BaseLoadingFragment {
                 // The title takes the user's name; its date part is empty when no measurement is
                 // loaded.
                 fragment.setTitle(String.format(fragment.getString(R.string.main_result_user_last_measures),
-                        fragment.dataStore.getName()), fragment.userRepository != null ? fragment.userRepository.getDateText() : "");
+                        fragment.dataStore.getName()), fragment.userRepository != null ? fragment.userRepository.getDateTimeText() : "");
             }
             if (fragment.userRepository != null) {
                 View view = fragment.getView();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.common.utils.AppUtils;
+import com.common.util.AppUtils;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.protocol.measure.MeasureData;
 import com.selrolia.all.protocol.measure.MeasureSession;
@@ -111,7 +111,7 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment {
             rmfn.firstRun = false;
             // Clears the app-wide measuring flag before the time is recorded.
             SelroliaApp.getInstance().measuring = false;
-            long id = rmfn.dataStore.getId();
+            long id = rmfn.dataStore.getRowId();
             long currentTimeMillis = System.currentTimeMillis();
             // The key is the user id in hex plus a fixed suffix; for example, id 255 gives
             // "ff_lhthts".

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.common.utils.AppUtils;
+import com.common.util.AppUtils;
 import com.selrolia.vision.ru.R;
 
 public class RunMeasureInfoFragment extends BaseLoadingFragment {
@@ -74,7 +74,7 @@ public class RunMeasureInfoFragment extends BaseLoadingFragment {
     @OnClick(R.id.btnRunMeasure)
     public void runMeasure(View view) {
         // The "don't show again" choice is stored per user id.
-        String key = "not_show_again" + dataStore.getId();
+        String key = "not_show_again" + dataStore.getRowId();
         boolean isCheck = checkBoxShow.isChecked();
         // The choice is stored before moving on to the measuring screen.
         AppUtils.getPreferences().edit().putBoolean(key, isCheck).commit();

@@ -18,9 +18,9 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.common.util.AppUtils;
+import com.selrolia.all.mail.MailSender;
 import com.selrolia.all.ui.fragments.dialogs.DialogHelper;
 import com.selrolia.all.ui.fragments.utils.DatePickerFragment;
-import com.selrolia.all.utils.EmailValidator;
 import com.selrolia.vision.ru.R;
 
 public class UserEditFragment extends BaseLoadingFragment {
@@ -186,7 +186,7 @@ public class UserEditFragment extends BaseLoadingFragment {
     }
 
     boolean checkEmail(String text) {
-        String email = EmailValidator.validate(text);
+        String email = MailSender.validateEmail(text);
         if (email != null) {
             dataStore.setEncryptedPassword(email);
             vgSettingsUserEmailError.setVisibility(View.GONE);

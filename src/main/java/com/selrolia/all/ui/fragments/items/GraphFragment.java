@@ -225,7 +225,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         super.onActivityCreated(savedInstanceState);
         // Gender 0 is treated as male. This choice sets both the organ list and the index mapping
         // in onOrganSelected.
-        isMale = user.getGender() == 0;
+        isMale = user.getSex() == 0;
         String[] list = getResources().getStringArray(isMale ? R.array.organ_list_graph_man : R.array.organ_list_graph_woman);
         adapter = new OranListAdapter(activity, list);
         setListAdapter(adapter);
@@ -302,7 +302,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
 
         // грузим данные из базы, и отрисовываем.
         GraphSampleLoader task = new GraphSampleLoader(this, SelroliaApp.getInstance().getActiveUser(), timeWindow, now);
-        task.start();
+        task.start3();
 
     }
 

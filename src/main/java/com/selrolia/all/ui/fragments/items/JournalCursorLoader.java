@@ -33,7 +33,7 @@ final class JournalCursorLoader implements Runnable {
             fragment.refreshView();
         } else {
             loaded = true;
-            cursor = SelroliaApp.getInstance().getActiveUser().queryMeasurements(true);
+            cursor = SelroliaApp.getInstance().getActiveUser().queryHistory(true);
             // A negative targetTime leaves the cursor on the last row. Otherwise it is left on the
             // first row whose column 0 equals targetTime. No rows or no match closes the cursor
             // and leaves it null.

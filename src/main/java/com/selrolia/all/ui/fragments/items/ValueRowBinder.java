@@ -35,15 +35,15 @@ final class ValueRowBinder {
             TextView tvCell = (TextView) rowContainer.getChildAt(i + 1);
             ScoreIndicator indicator = idx.indicatorFor(mode);
             tvCell.setText(indicator.getLabel());
-            tvCell.setBackgroundResource(indicator.getBgColor());
+            tvCell.setBackgroundResource(indicator.getColorRes());
 
-            if (mode.hasSecondary) {
+            if (mode.hasSecondValue) {
                 // Secondary cells follow all primary cells. With cells = 3, primaries are children
                 // 1–3, and entry 0's secondary is child 4.
                 tvCell = (TextView) rowContainer.getChildAt(i + 1 + cells);
                 indicator = idx.secondaryIndicatorFor(mode);
                 tvCell.setText(indicator.getLabel());
-                tvCell.setBackgroundResource(indicator.getBgColor());
+                tvCell.setBackgroundResource(indicator.getColorRes());
             }
         }
     }

@@ -72,7 +72,7 @@ public class BriefResInfoDialog extends DialogFragment {
 
                 final StringBuilder title = new StringBuilder()
                     .append(getString(R.string.visionrecs4)).append(" ")
-                    .append(getString(organ.titleRes)).append(":");
+                    .append(getString(organ.titleResId)).append(":");
 
                 titVisonRecs.setText(title);
                 // Placeholder until BriefResTextUpdater replaces it on the main thread.
