@@ -6,7 +6,7 @@ import com.selrolia.all.db.Measurement;
 import com.selrolia.all.db.UserRecord;
 import com.selrolia.all.html.node.Table;
 import com.selrolia.all.html.node.TextBlock;
-import com.selrolia.all.ui.view.indicator.ResultInfo;
+import com.selrolia.all.ui.view.result.ResultInfo;
 import com.selrolia.vision.Potion;
 import com.selrolia.vision.ShopCatalog;
 import com.selrolia.vision.ru.R;
@@ -89,11 +89,11 @@ final class TestReportContent extends ReportBuilder {
             appendText().setFormat(resources, R.string.see_attach).flags = 1;
             appendSpacer().height = 2;
             // Даём краткую информацию по результатам измерения
-            int rating = summary.getRating();
+            int rating = summary.getLevel();
             Table table = addTable(2);
             table.bordered = true;
             table.appendText().setText(
-                    resources.getString(summary.getTitleResId())
+                    resources.getString(summary.getTitle())
             ).order = 480;
             makeRatingCell(table, rating).highlighted = true;
             appendSpacer().height = 2;
