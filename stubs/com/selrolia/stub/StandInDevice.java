@@ -12,7 +12,6 @@ import android.os.Parcelable;
 
 import com.selrolia.all.protocol.CommandType;
 import com.selrolia.all.protocol.Frame;
-import com.selrolia.all.usb.UsbConnector;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
@@ -33,7 +32,7 @@ import java.util.Properties;
  * Its input (Properties, every key optional; Properties.load reads them from a small file):
  * <ul>
  * <li>serial: eight digits, the last a Luhn check digit; another value is refused by the app;</li>
- * <li>left, right: 21 readings each (0..255, comma-separated), one per body system;</li>
+ * <li>left, right: 21 readings each (0..100, comma-separated), one per body system;</li>
  * <li>step: points measured between two status reads (a run has 568 points);</li>
  * <li>artefact: the point at which the device reports artefacts (none by default).</li>
  * </ul>
@@ -46,6 +45,7 @@ import java.util.Properties;
  */
 public final class StandInDevice implements Runnable {
 	public static final int POINTS = 568;
+	private static final int VENDOR_ID = 0x16C0, PRODUCT_ID = 0x05DC;
 	private static final int IDLE = 0, MEASURE = 1, END = 2, ARTEFACT = 3;
 	private static StandInDevice attached;
 
@@ -75,7 +75,7 @@ public final class StandInDevice implements Runnable {
 		usbInterface.setEndpoints(new Parcelable[]{in, out});
 		UsbConfiguration configuration = new UsbConfiguration(1, "measure", 0x80, 50);
 		configuration.setInterfaces(new Parcelable[]{usbInterface});
-		device = new UsbDevice.Builder("/dev/bus/usb/001/002", UsbConnector.VENDOR_ID, UsbConnector.PRODUCT_ID,
+		device = new UsbDevice.Builder("/dev/bus/usb/001/002", VENDOR_ID, PRODUCT_ID,
 				0, 0, 0, "stand-in", "stand-in measuring device", "1.0", new UsbConfiguration[]{configuration},
 				serial, false, false, false, false, false).build(new StandInSerialReader(serial));
 	}
