@@ -13,8 +13,10 @@ import butterknife.InjectView;
 
 import com.common.util.AppUtils;
 import com.selrolia.all.SelroliaApp;
+import com.selrolia.all.core.measure.MeasureSession;
+import com.selrolia.all.core.measure.MeasureStage;
 import com.selrolia.all.protocol.measure.MeasureData;
-import com.selrolia.all.protocol.measure.MeasureSession;
+import com.selrolia.all.protocol.measure.MeasureDataListener;
 import com.selrolia.all.ui.fragments.dialogs.DialogHelper;
 import com.selrolia.all.ui.fragments.utils.EndMeasureDialogFragment;
 import com.selrolia.all.ui.view.ProgressWheel;
@@ -24,7 +26,7 @@ import com.selrolia.vision.ru.R;
  * Runs one measurement: it starts the session and a MeasureThread worker, then lights organ icons
  * as progress passes each threshold.
  */
-public class RunMeasureFragmentNew extends BaseLoadingFragment {
+public class RunMeasureFragmentNew extends BaseLoadingFragment implements MeasureDataListener {
 
     /**
      * Starts at INIT so that only the first onResume starts a measurement.
@@ -72,7 +74,7 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment {
      */
     private void stopMeasure(long delay) {
         state = MeasureState.STOPPING;
-        mainActivity.updateMenu();
+        mainActivity.updateRunButton();
         getView().postDelayed(new StopMeasureDelayedTask(this), 10000L);
     }
 
@@ -119,7 +121,7 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment {
             // commit writes synchronously, so the time is stored before the dialog appears.
             AppUtils.getPreferences().edit().putLong(key, currentTimeMillis).commit();
             EndMeasureDialogFragment fragment = EndMeasureDialogFragment.newInstance();
-            fragment.setListener(new EndMeasureListener(rmfn, fragment));
+            fragment.setCallback(new EndMeasureListener(rmfn, fragment));
             fragment.show(rmfn.mainActivity.getFragmentManager(), "tag_dialog_end_measure");
         }
     }
@@ -142,9 +144,27 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment {
         }
     }
 
+    /**
+     * The session's answers: the point number drives the worker's progress; the state goes to
+     * MeasureEndRunnable.
+     */
+    @Override
     public final void onDataReceived(MeasureData data) {
+        stepCount = data.getPointNumber();
         // Handling of the received data is posted to the UI thread through MeasureEndRunnable.
-        mainActivity.runOnUiThread(new MeasureEndRunnable(this, data));
+        mainActivity.runOnUiThread(new MeasureEndRunnable(this, data.getState()));
+    }
+
+    /**
+     * Called from the worker thread; the wheel redraws itself on the UI thread.
+     */
+    final void setProgress(int progress) {
+        progressWheel.setProgress(progress);
+    }
+
+    public final void setStage(MeasureStage stage) {
+        tvProgressMessage.setText(stage.textRes);
+        tvProgressMessage.setVisibility(View.VISIBLE);
     }
 
     public final MeasureState getState() {
@@ -155,11 +175,11 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment {
         // A start is allowed only when there is no worker, or while the worker's progress is at
         // most 92.
         if(worker == null || worker.getProgress() <= 92) {
-            MeasureSession session = SelroliaApp.getInstance().getUsbHelper().getSession();
+            MeasureSession session = SelroliaApp.getInstance().getUsbHelper().getMeasureSession();
             // Without a session the state goes straight to STOPPED.
             if (session == null) {
                 state = MeasureState.STOPPED;
-                mainActivity.updateMenu();
+                mainActivity.updateRunButton();
             } else {
                 // A session that is already running is switched off instead of started. The button
                 // is disabled, a message is shown and progress is reset.
@@ -176,12 +196,13 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment {
                     state = MeasureState.STARTED;
                     mainActivity.setMenuEnabled(false);
                     btnStop.setText(R.string.btn_stop_m_info_run);
+                    session.setListener(this);
                     session.start(sensorMode);
                     worker = new MeasureThread(this);
                     // Minimum priority keeps the worker from competing with the UI thread.
                     worker.setPriority(Thread.MIN_PRIORITY);
                     worker.start();
-                    mainActivity.updateMenu();
+                    mainActivity.updateRunButton();
                 }
             }
         }
@@ -190,7 +211,7 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment {
     /**
      * Ends the run on screen, resets progress and shows the artefacts message.
      */
-    public final void showFinishedDialog() {
+    public final void onMeasureError() {
         btnStop.setText(R.string.btn_run_m_info_run);
         btnStop.setEnabled(false);
         resetProgress();
