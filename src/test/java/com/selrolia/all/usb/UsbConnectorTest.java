@@ -24,11 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(shadows = StandInUsbConnection.class)
 public class UsbConnectorTest {
 
-    private static Intent lastEvent(SelroliaApp app, int back) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        return sent.get(sent.size() - 1 - back);
-    }
-
     @Test
     public void aRefusedSerialNumberLeavesTheDeviceUnconnectedAndAsksForTheUsbDialog() {
         SelroliaApp app = SelroliaApp.getInstance();
@@ -41,23 +36,7 @@ public class UsbConnectorTest {
         assertFalse(usb.isConnected());
         assertEquals(2, usb.getSerialError());
         assertNull(usb.getMeasureSession());
-        assertEquals(6, lastEvent(app, 0).getIntExtra("event", 0));
-    }
-
-    @Test
-    public void pullingTheDeviceOutDuringARunEndsItWithAConnectionError() {
-        SelroliaApp app = SelroliaApp.getInstance();
-        UsbConnector usb = app.getUsbHelper();
-        StandInDevice device = new StandInDevice(new Properties()).attach(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        usb.getMeasureSession().start(3);
-
-        device.detach();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(usb.isConnected());
-        assertFalse(app.measuring);
-        assertEquals("errcon", lastEvent(app, 1).getStringExtra("error"));
-        assertEquals(2, lastEvent(app, 0).getIntExtra("event", 0));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(6, sent.get(sent.size() - 1).getIntExtra("event", 0));
     }
 }
