@@ -114,7 +114,7 @@ public class VisionFragment extends BaseLoadingFragment {
     }
 
     // Fills the country spinner for the chosen shop and selects the stored country.
-    private void onShopSelected(final int position) {
+    void onShopSelected(final int position) {
         // The position must be a valid index into the catalog's shops; spinner order matches that
         // array.
         final Shop shop = catalog.getShop(position);
@@ -128,7 +128,7 @@ public class VisionFragment extends BaseLoadingFragment {
         countriesSpinner.postDelayed(new SelectCountryTask(this, selection), 10L);
     }
 
-    private void setOptionalViewsVisible(final boolean visible) {
+    void setOptionalViewsVisible(final boolean visible) {
         // Both checkboxes are re-enabled whatever the new visibility is.
         checkboxSendResults.setEnabled(true);
         cboxEnableAll.setEnabled(true);

@@ -68,7 +68,7 @@ public class BriefResInfoDialog extends DialogFragment {
             // own thread.
             visionState = ShopCatalog.getInstance();
 
-            if (showRecs && visionState.getSettings().visionRecsEnabled) {
+            if (showRecs && visionState.getSettings().recommendationOnScreen) {
 
                 final StringBuilder title = new StringBuilder()
                     .append(getString(R.string.visionrecs4)).append(" ")
