@@ -59,7 +59,7 @@ public final class MeasureResultsFragment extends BaseLoadingFragment
 			case R.id.btnRightMenuMail:
 			case R.id.btnRightMenuDel:
 				// Mail and delete go to whichever tab is currently shown.
-				contentFragment.onRightMenuClick(id);
+				contentFragment.onPageChanged(id);
 				break;
 		}
 

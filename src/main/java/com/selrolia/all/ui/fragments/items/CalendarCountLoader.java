@@ -47,7 +47,7 @@ final class CalendarCountLoader implements Runnable {
             }
             SelroliaApp.postToMainThread(this);
         } else {
-            fragment.customCalendarJournal.setDayCounts(counts);
+            fragment.customCalendarJournal.setDayTexts(counts);
         }
     }
 

@@ -3,13 +3,13 @@ package com.selrolia.all.ui.fragments.items;
 import java.util.Calendar;
 
 import com.selrolia.all.db.Measurement;
-import com.selrolia.all.ui.view.calendar.OnCalendarSelectedListener;
+import com.selrolia.all.ui.view.calendar.OnDateSelectedListener;
 
 /**
  * Passes the picked date and item row id to the journal, then clears the calendar container. item
  * must be non-null.
  */
-final class CalendarSelectionListener implements OnCalendarSelectedListener {
+final class CalendarSelectionListener implements OnDateSelectedListener {
     private JournalFragment journal;
 
     CalendarSelectionListener(JournalFragment fragment) {
@@ -17,9 +17,9 @@ final class CalendarSelectionListener implements OnCalendarSelectedListener {
     }
 
     @Override
-    public final void onCalendarSelected(Calendar selectedCalendar, Measurement item) {
-        JournalFragment.access$500(journal, selectedCalendar);
-        JournalFragment.access$100(journal, item.getRowId());
+    public final void onDateSelected(Calendar selectedCalendar, Measurement item) {
+        journal.updateCalendarRange(selectedCalendar);
+        journal.loadMeasure(item.getRowId());
         journal.customBtCalendar.removeAllViews();
     }
 

@@ -20,12 +20,8 @@ final class EntryRowView implements View.OnClickListener {
     TextView titleView;
     TextView valueView;
 
-    private EntryRowView(CompareFragment comparisonFragment) {
+    EntryRowView(CompareFragment comparisonFragment) {
         owner = comparisonFragment;
-    }
-
-    EntryRowView(CompareFragment comparisonFragment, byte unused) {
-        this(comparisonFragment);
     }
 
     final EntryRowView bind(RelativeLayout rowLayout) {

@@ -48,7 +48,7 @@ public class GraphFragment$$ViewInjector {
       // filterDataToday is both stored and clickable. That is why onActivityCreated can pass
       // viewFilter to start on Today.
       target.viewFilter = view;
-      view.setOnClickListener(new FilterTodayClickListener(target));
+      view.setOnClickListener(new FilterClickListener(target));
 
       view = finder.findById(source, R.id.graph2);
       if (view == null) {
@@ -90,22 +90,22 @@ public class GraphFragment$$ViewInjector {
 
       target.graphBlock = (ViewGroup) view;
 
-      // btnToUp and btnToDown have no fields and only get listeners. Each view gets its own
-      // listener class, one per id.
+      // btnToUp and btnToDown have no fields and only get listeners; both share one listener
+      // class, as the filter views do.
       view = finder.findById(source, R.id.btnToUp);
       if (view == null) {
           throw new IllegalStateException("Required view with id '" +
             R.id.btnToUp + "' for method 'scrollTo' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new ScrollUpClickListener(target));
+      view.setOnClickListener(new ScrollClickListener(target));
       view = finder.findById(source, R.id.btnToDown);
       if (view == null) {
           throw new IllegalStateException("Required view with id '" +
             R.id.btnToDown + "' for method 'scrollTo' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new ScrollDownClickListener(target));
+      view.setOnClickListener(new ScrollClickListener(target));
       // From here on the filter views are not stored. onSetFilter reaches them only through the
       // view it is passed.
       view = finder.findById(source, R.id.filterDataWeek);
@@ -114,42 +114,42 @@ public class GraphFragment$$ViewInjector {
             R.id.filterDataWeek + "' for method 'onSetFilter' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new FilterWeekClickListener(target));
+      view.setOnClickListener(new FilterClickListener(target));
       view = finder.findById(source, R.id.filterDataMonth);
       if (view == null) {
           throw new IllegalStateException("Required view with id '" +
             R.id.filterDataMonth + "' for method 'onSetFilter' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new FilterMonthClickListener(target));
+      view.setOnClickListener(new FilterClickListener(target));
       view = finder.findById(source, R.id.filterData3Month);
       if (view == null) {
           throw new IllegalStateException("Required view with id '" +
             R.id.filterData3Month + "' for method 'onSetFilter' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new FilterThreeMonthsClickListener(target));
+      view.setOnClickListener(new FilterClickListener(target));
       view = finder.findById(source, R.id.filterData6Month);
       if (view == null) {
           throw new IllegalStateException("Required view with id '" +
             R.id.filterData6Month + "' for method 'onSetFilter' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new FilterSixMonthsClickListener(target));
+      view.setOnClickListener(new FilterClickListener(target));
       view = finder.findById(source, R.id.filterData9Month);
       if (view == null) {
           throw new IllegalStateException("Required view with id '" +
             R.id.filterData9Month + "' for method 'onSetFilter' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new FilterNineMonthsClickListener(target));
+      view.setOnClickListener(new FilterClickListener(target));
       view = finder.findById(source, R.id.filterDataYear);
       if (view == null) {
           throw new IllegalStateException("Required view with id '" +
             R.id.filterDataYear + "' for method 'onSetFilter' was not found. If this view is optional add '@Optional' annotation.");
       }
 
-      view.setOnClickListener(new FilterYearClickListener(target));
+      view.setOnClickListener(new FilterClickListener(target));
     }
 
     /**

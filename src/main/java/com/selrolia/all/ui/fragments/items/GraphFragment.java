@@ -121,14 +121,14 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
             // This redraws the organ that is already selected, so changing the period keeps the
             // same organ.
             fragment.onOrganSelected(fragment.adapter.getSelectedIndex());
-            fragment.showContent();
+            fragment.hideLoading();
             fragment.hasData = true;
-            mainActivity.setMenuFlags(0, 128);
+            mainActivity.updateTabFlags(0, 128);
         } else {
             fragment.hasData = false;
             fragment.journalData = null;
-            fragment.showEmpty();
-            mainActivity.setMenuFlags(128, 0);
+            fragment.showMessageBlock();
+            mainActivity.updateTabFlags(128, 0);
         }
     }
 
@@ -208,16 +208,16 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         renderGraph(2, new ScoreEntry(BodySystem.PSYCHO_EMOTIONAL_NEUROSIS));
     }
 
-    @Override public final void onMenuAction(int id) {
+    @Override public final void onPageChanged(int id) {
         if (id == R.id.btnRightMenuMail && hasData) {
             // The graphs, their titles, the period label and the organ name all come from what is
             // on screen now.
             Image img = new Image().addGraphs(graph0,graph1,graph2).addTitles(tvGraph0, tvGraph1, tvGraph2);
-            img.periodTitle = filterName;
-            img.organTitle = (String) adapter.getItem(adapter.getSelectedIndex());
+            img.interval = filterName;
+            img.title = (String) adapter.getItem(adapter.getSelectedIndex());
             MailSender sender = new MailSender(img);
             getActivity();
-            sender.send();
+            sender.start2();
         }
     }
 
@@ -225,7 +225,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         super.onActivityCreated(savedInstanceState);
         // Gender 0 is treated as male. This choice sets both the organ list and the index mapping
         // in onOrganSelected.
-        isMale = user.getGender() == 0;
+        isMale = dataStore.getSex() == 0;
         String[] list = getResources().getStringArray(isMale ? R.array.organ_list_graph_man : R.array.organ_list_graph_woman);
         adapter = new OranListAdapter(activity, list);
         setListAdapter(adapter);
@@ -302,7 +302,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
 
         // грузим данные из базы, и отрисовываем.
         GraphSampleLoader task = new GraphSampleLoader(this, SelroliaApp.getInstance().getActiveUser(), timeWindow, now);
-        task.start();
+        task.start3();
 
     }
 

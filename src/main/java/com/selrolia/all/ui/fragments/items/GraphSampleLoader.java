@@ -18,6 +18,6 @@ final class GraphSampleLoader extends AsyncMeasurementLoader {
     @Override
     public final void onLoaded(Measurement[] result) {
         // The loader's own range bounds travel with the result.
-        GraphFragment.access$200(fragment, this.startTs, this.endTs, result);
+        GraphFragment.onDataLoaded(fragment, this.startTs, this.endTs, result);
     }
 }

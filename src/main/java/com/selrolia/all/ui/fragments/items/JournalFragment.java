@@ -87,7 +87,7 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 	 * clearPopup empties customBtCalendar first, so the container only ever holds this one button.
 	 */
 	void showCalendarButton(View view) {
-		calendarView = new CalendarButton(mainActivity, new JournalDateListener(this), measureDb);
+		calendarView = new CalendarButton(mainActivity, new CalendarSelectionListener(this), measureDb);
 		clearPopup();
 		View buttonView = calendarView.createView(System.currentTimeMillis());
 		customBtCalendar.addView(buttonView);

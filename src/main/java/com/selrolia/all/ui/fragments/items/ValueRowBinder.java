@@ -35,7 +35,7 @@ final class ValueRowBinder {
             TextView tvCell = (TextView) rowContainer.getChildAt(i + 1);
             ScoreIndicator indicator = idx.indicatorFor(mode);
             tvCell.setText(indicator.getLabel());
-            tvCell.setBackgroundResource(indicator.getBgColor());
+            tvCell.setBackgroundResource(indicator.getColorRes());
 
             if (mode.hasSecondary) {
                 // Secondary cells follow all primary cells. With cells = 3, primaries are children
@@ -43,7 +43,7 @@ final class ValueRowBinder {
                 tvCell = (TextView) rowContainer.getChildAt(i + 1 + cells);
                 indicator = idx.secondaryIndicatorFor(mode);
                 tvCell.setText(indicator.getLabel());
-                tvCell.setBackgroundResource(indicator.getBgColor());
+                tvCell.setBackgroundResource(indicator.getColorRes());
             }
         }
     }
