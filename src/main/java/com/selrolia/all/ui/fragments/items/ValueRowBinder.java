@@ -37,7 +37,7 @@ final class ValueRowBinder {
             tvCell.setText(indicator.getLabel());
             tvCell.setBackgroundResource(indicator.getColorRes());
 
-            if (mode.hasSecondary) {
+            if (mode.hasSecondValue) {
                 // Secondary cells follow all primary cells. With cells = 3, primaries are children
                 // 1–3, and entry 0's secondary is child 4.
                 tvCell = (TextView) rowContainer.getChildAt(i + 1 + cells);
