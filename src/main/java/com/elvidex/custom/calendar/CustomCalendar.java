@@ -82,6 +82,8 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
 		for (int i = 0; i < dayBlockIds.length - 1; i++) {
 
 			Calendar date = Calendar.getInstance();
+			// Weeks run Monday to Sunday whatever the locale's first day, so a Sunday stays in its week.
+			date.setFirstDayOfWeek(Calendar.MONDAY);
 			date.setTimeInMillis(baseDate.getTimeInMillis());
 			date.set(Calendar.DAY_OF_WEEK, idx + 2);
 			date.set(Calendar.HOUR_OF_DAY, 0);
@@ -102,6 +104,7 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
 	 */
 	private void fillWeekDays() {
 		Calendar todayCalendar = Calendar.getInstance();
+		todayCalendar.setFirstDayOfWeek(Calendar.MONDAY);
 		todayCalendar.setTimeInMillis(baseDate.getTimeInMillis());
 		todayCalendar.set(Calendar.DAY_OF_WEEK, 2);
 		weekDays = new Calendar[dayBlockIds.length - 1];
