@@ -5,7 +5,7 @@ import android.view.View;
 import com.selrolia.all.db.Reminder;
 
 /**
- * A tap on the row's info area is handed to the fragment together with this row's alarm.
+ * A tap on the row's info area opens this row's alarm in the fragment's form for editing.
  */
 final class AlarmItemClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class AlarmItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      adapter.fragment.updateForState(alarm);
+      AlarmsFragment.startEditing(adapter.fragment, alarm);
    }
 }
