@@ -6,8 +6,8 @@ import java.util.Iterator;
 /**
  * Holds child nodes in insertion order; the writer renders them in that order.
  */
-public class Group extends Node implements Iterable {
-  private final ArrayList children = new ArrayList();
+public class Group extends Node implements Iterable<Node> {
+  private final ArrayList<Node> children = new ArrayList<Node>();
 
   public final Group add(Node child) {
     // Null children are skipped, so size() counts only real nodes.
@@ -38,13 +38,18 @@ public class Group extends Node implements Iterable {
   }
 
   @Override
-  public Iterator iterator() {
+  public Iterator<Node> iterator() {
     return this.children.iterator();
   }
 
   public final Node get(int index) {
     // Throws IndexOutOfBoundsException when index is outside 0..size()-1.
     return (Node) this.children.get(index);
+  }
+
+  /** Drops all child nodes, so a report can be built again. */
+  public final void reset() {
+    this.children.clear();
   }
 
   public final int size() {

@@ -1,6 +1,7 @@
 package com.selrolia.all.html.node;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.Base64OutputStream;
 
@@ -33,6 +34,23 @@ public final class Image2 extends Node {
   public final Image2 setTargetFile(File file) {
     this.file = file;
     // Marks the file as already present, so save() will not overwrite it.
+    this.saved = true;
+    return this;
+  }
+
+  /**
+   * The bitmap will be written to file on first use (save, openStream).
+   */
+  public final Image2 saveTo(File file) {
+    this.saved = false;
+    return setFile(file);
+  }
+
+  /**
+   * Loads the bitmap from the file set before, which is taken as already saved.
+   */
+  public final Image2 build() {
+    this.bitmap = BitmapFactory.decodeFile(this.file.getPath());
     this.saved = true;
     return this;
   }

@@ -51,7 +51,7 @@ public final class TextBlock extends Node {
     return this;
   }
 
-  public final TextBlock append2(CharSequence text) {
+  public final TextBlock append(CharSequence text) {
     if (text != null)
       this.text.append(text);
     return this;
@@ -60,7 +60,7 @@ public final class TextBlock extends Node {
   public final TextBlock appendStyled(CharSequence text, String url, LinkType style) {
     // Without a url the text is appended as a plain run with no span.
     if(url == null)
-      return append2(text);
+      return append(text);
 
     // Only LINK and BOTH need toText to expand spans; TEXT renders as the plain text.
     if(style != LinkType.TEXT)
@@ -95,7 +95,7 @@ public final class TextBlock extends Node {
 
   public final TextBlock setResource(Resources res, int id) {
     // Appends and leaves the existing spans in place.
-    return append2(res.getString(id));
+    return append(res.getString(id));
   }
 
   public final TextBlock setFormat(Resources res, int id, Object... args) {
@@ -104,7 +104,7 @@ public final class TextBlock extends Node {
   }
 
   public final TextBlock appendFormat(Resources res, int id, Object... args) {
-    return append2(String.format(res.getString(id), args));
+    return append(String.format(res.getString(id), args));
   }
 
   /**

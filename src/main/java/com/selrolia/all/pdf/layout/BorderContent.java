@@ -4,8 +4,6 @@ import android.graphics.Rect;
 
 import com.selrolia.all.pdf.PdfContentWriter;
 
-import java.io.IOException;
-
 /** Отрисовщик фона и рамки (реализован как специальный отрисовщик с
  * нулевыми размерами - использовать его можно как отдельный слой).
  */
@@ -30,7 +28,6 @@ final class BorderContent extends PdfContent {
 	@Override
 	final void draw(PdfContentWriter out, Rect bounds) throws PdfException {
 		int l = bounds.left, t = bounds.top, w = bounds.width(), h = bounds.height();
-		try {
 			if (fillColor >= 0) {
 	        	out.setFillColor(fillColor);
 	        	out.moveTo(l, t);
@@ -50,8 +47,5 @@ final class BorderContent extends PdfContent {
 	        	out.lineTo(l, t + h);
 				out.closeAndStroke();
 			}
-		} catch (IOException ioe) {
-			throw new PdfException("I/O error: " + ioe.getMessage(), ioe);
-		}
 	}		
 }

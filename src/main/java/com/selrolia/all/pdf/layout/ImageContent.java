@@ -28,7 +28,7 @@ final class ImageContent extends PdfContent {
 			} catch (IOException e) {
 				throw new PdfException("Could not not load image from " + source.getFileName() + ": " + e.getMessage(), e);
 			}
-			debug = source.debug;
+			debug = source.highlighted;
 		}
 	}
 

@@ -1,0 +1,5 @@
+package com.selrolia.all.html.node;
+
+public enum Alignment {
+  LEFT
+}
