@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,14 +28,14 @@ public class AlarmServiceTest {
 
    @Test
    public void firedAlarmNotifiesTheUserAndSetsTheNextOne() {
-      Context ctx = RuntimeEnvironment.getApplication();
+      Application ctx = RuntimeEnvironment.getApplication();
       UserRecord user = new UserRecord().setName("Anna").save();
       new Reminder(user.getRowId(), "Pills", 0x7f, "08:30", true).save();
       AlarmScheduler.scheduleNext(ctx);
       ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
       alarms.fireAlarm(alarms.peekNextScheduledAlarm());
       assertNull(alarms.peekNextScheduledAlarm());
-      Intent fired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      Intent fired = shadowOf(ctx).getNextStartedService();
 
       AlarmService service = Robolectric.buildIntentService(AlarmService.class, fired).create().get();
       service.onHandleIntent(fired);
