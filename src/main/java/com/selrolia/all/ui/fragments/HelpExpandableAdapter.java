@@ -3,6 +3,8 @@ package com.selrolia.all.ui.fragments;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +69,7 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
                // built while it is.
                String text = fragment.getString(helpItem.getResId());
                SpannableString s = new SpannableString(text);
+               setImage(s, helpItem.getSpan().getImageResIndex(), helpItem.getSpan().getImageRes());
                TextView zintro = (TextView) textView.findViewById(R.id.tvHelpText);
                zintro.setText(s);
                itemRoot.addView(textView);
@@ -82,6 +85,8 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
                
                HelpDoubleSpan hds = helpItem.getDoubleSpan();
                Log.v("", "id 1 " + helpItem.getResId() + " " + hds.toString());
+               setImage(s, hds.getImageResIndex(), hds.getImageRes());
+               setImage(s, hds.getImageResIndex1(), hds.getImageRes1());
 
                   TextView zintro = (TextView) textView.findViewById(R.id.tvHelpText);
                   zintro.setText(s);
@@ -102,6 +107,14 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
          }
       }
       return childView;
+   }
+
+   /**
+    * Puts the picture over the one character at the position the integer resource holds.
+    */
+   private void setImage(SpannableString s, int indexRes, int imageRes) {
+      int index = fragment.getResources().getInteger(indexRes);
+      s.setSpan(new ImageSpan(inflater.getContext(), imageRes), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
    }
    
    @Override
