@@ -72,11 +72,11 @@ final class CompareBuilder extends ReportBuilder {
 		table.bordered = true;
 		table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr1).bold = true;
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).append(Integer.toString(i+1)).bold = true;
+			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).append2(Integer.toString(i+1)).bold = true;
 		}
 		table.appendText().setText("___");
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).append(Integer.toString(i+1)).bold = true;
+			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).append2(Integer.toString(i+1)).bold = true;
 		}
 		return table;
 	}
@@ -84,7 +84,7 @@ final class CompareBuilder extends ReportBuilder {
 	private void addStatusRow(){
 		table.appendText().setText(resources.getString(R.string.main_func_status_no_points));
 		for (int i = 0; i<count;i++){
-			TestReportContent.addMeasure(table, summaries[i].getSystem());
+			TestReportContent.makeRatingCell(table, summaries[i].getLevel());
 		}
 	}
 	
@@ -136,8 +136,8 @@ final class CompareBuilder extends ReportBuilder {
 		int j = 0;
 		for(Measurement r : results){
 			j++;
-			tb.append(j+". ").appendFormat(resources, R.string.hcompare_date_x, r.getDateTimeText())
-				.append(".").append(r.getComment()).append("\n");
+			tb.append2(j+". ").appendFormat(resources, R.string.hcompare_date_x, r.getDateTimeText())
+				.append2(".").append2(r.getComment()).append2("\n");
 		}
 		
 		addSpacer(6).height = 8;

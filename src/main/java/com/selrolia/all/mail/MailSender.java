@@ -33,7 +33,7 @@ import javax.mail.internet.MimeMultipart;
 public final class MailSender implements Runnable {
 
     private final VisionSettings settings = ShopCatalog.getInstance().getSettings();
-    private final SelroliaApp app = SelroliaApp.getInstance();
+    final SelroliaApp app = SelroliaApp.getInstance();
     private UserRecord profile;
     private Measurement cache;
     private Image card;
@@ -42,7 +42,7 @@ public final class MailSender implements Runnable {
 
     private boolean started = false;
     private Set recipients, bccRecipients;
-    private Handler handler;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MailSender() {
         // By default - send last measured results for active user
@@ -51,6 +51,11 @@ public final class MailSender implements Runnable {
 
     public MailSender(Measurement theCache) {
         this();
+        this.cache = theCache;
+    }
+
+    public MailSender(UserRecord profile, Measurement theCache) {
+        this.profile = profile;
         this.cache = theCache;
     }
 
@@ -90,7 +95,7 @@ public final class MailSender implements Runnable {
 
     private void sendMessage(String subject, String htmlBody, File[] tempFiles) throws MessagingException {
         InternetAddress iaSender = new InternetAddress("robot@mailer.example");
-        MailAuthenticator ma = new MailAuthenticator("robot@mailer.example", "<SMTP_PASSWORD>"); Session session = Session.getDefaultInstance(
+        MailAuthenticator ma = new MailAuthenticator("robot@mailer.example", "<SMTP_PASSWORD>"); Session session = Session.getInstance(
                 MailAuthenticator.getProperties(), ma
         );
 
@@ -179,7 +184,6 @@ public final class MailSender implements Runnable {
     }
 
     public final boolean start2() {
-        this.handler = new Handler(Looper.getMainLooper());
         if (!this.started) {
             this.started = true;
             (new Thread(this, "sendmail")).start();

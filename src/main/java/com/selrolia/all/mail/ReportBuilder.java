@@ -67,17 +67,17 @@ abstract class ReportBuilder extends Group {
 		if(!attachPdf)return null;
 		File file = attachFile("result.pdf");
 		PdfDocument doc = new PdfDocument(file);
-		doc.addContainer(this).close();
+		doc.add(this).close();
 		return file;
 	}
 	
 	String buildHtmlText() throws IOException{
-		return new HtmlWriter().writeGroup(this).getOutput().toString();
+		return new HtmlWriter().write(this).getOutput().toString();
 	}
 	
 	File buildHtml() throws IOException{
 		File file = attachFile("result.html");
-		new HtmlWriter(file).writeGroup(this).close();
+		new HtmlWriter(file).write(this).close2();
 		return file;
 	}
 	
@@ -157,6 +157,7 @@ abstract class ReportBuilder extends Group {
 			}
 		}
 		add(appendImage().setFile(file).build());
+		addTempFile(file);
 	}
 	
 	/**
@@ -189,7 +190,7 @@ abstract class ReportBuilder extends Group {
 				}
 			}
 
-			appendText().setResource(resources, R.string.your_presonal_advisor).append(" -- ").append(settings.advisorName);
+			appendText().setResource(resources, R.string.your_presonal_advisor).append2(" -- ").append2(settings.advisorName);
 			if (settings.advisorComment != null)
 				appendText().setText(settings.advisorComment);
 
@@ -212,13 +213,13 @@ abstract class ReportBuilder extends Group {
 
 			// The same contacts are repeated as separate text lines.
 			if (settings.advisorMail != null)
-				addText(1).appendResource(resources, R.string.email_cap).append(": ")
-						.append(settings.advisorMail);
+				addText(1).appendResource(resources, R.string.email_cap).append2(": ")
+						.append2(settings.advisorMail);
 			if (settings.advisorPhone != null)
-				addText(1).appendResource(resources, R.string.phone_cap).append(": ")
-						.append(settings.advisorPhone);
+				addText(1).appendResource(resources, R.string.phone_cap).append2(": ")
+						.append2(settings.advisorPhone);
 			if (skype != null)
-				addText(1).appendResource(resources, R.string.skype_cap).append(": ").append(skype);
+				addText(1).appendResource(resources, R.string.skype_cap).append2(": ").append2(skype);
 			if (settings.advisorSite != null)
 				addText(1).setText(settings.advisorSite);
 		}
@@ -234,7 +235,7 @@ abstract class ReportBuilder extends Group {
 		appendText().appendResource(resources, R.string.disclamer_2);
 
 		appendSpacer().height = 8;
-		appendText().appendResource(resources, R.string.disclamer_3).append(" ")
+		appendText().appendResource(resources, R.string.disclamer_3).append2(" ")
 				.appendLink("www.vendor.example", "http://www.vendor.example");
 		return this;
 	}

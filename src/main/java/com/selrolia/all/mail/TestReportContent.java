@@ -25,7 +25,7 @@ final class TestReportContent extends ReportBuilder {
         attachPdf = true;
         resources = SelroliaApp.getInstance().getResources();
         this.user = user;
-        this.detailed = this.getAdvisorInfo().detailedReport;
+        this.detailed = this.getAdvisorInfo().addRecommendation;
         this.measures = measures;
         if (this.measures != null)
             this.summary = this.measures.getSemaforeIndicator();
@@ -80,6 +80,7 @@ final class TestReportContent extends ReportBuilder {
     final ReportBuilder build() {
         reset();
         if (measures != null) {
+            addTopBar();
             appendSpacer().height = 2;
             appendText().setFormat(
                     resources,

@@ -217,7 +217,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
             img.organTitle = (String) adapter.getItem(adapter.getSelectedIndex());
             MailSender sender = new MailSender(img);
             getActivity();
-            sender.send();
+            sender.start2();
         }
     }
 

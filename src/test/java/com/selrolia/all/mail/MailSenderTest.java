@@ -1,0 +1,131 @@
+package com.selrolia.all.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.selrolia.all.SelroliaApp;
+import com.selrolia.all.db.Measurement;
+import com.selrolia.all.db.UserRecord;
+import com.selrolia.vision.ShopCatalog;
+import com.selrolia.vision.VisionSettings;
+import com.selrolia.vision.ru.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailSenderTest {
+    private MailTestServer server;
+    private SelroliaApp app;
+    private VisionSettings settings;
+    private UserRecord user;
+    private String sent;
+
+    @Before
+    public void setUp() {
+        server = new MailTestServer();
+        app = SelroliaApp.getInstance();
+        sent = app.getString(R.string.mail_sent);
+        settings = ShopCatalog.getInstance().getSettings();
+        settings.enabled = false;
+        settings.sendLocally = false;
+        settings.addRecommendation = false;
+        settings.advisorMail = "advisor@example.org";
+        user = new UserRecord().setName("Ann").setMailList(new String[]{"ann@example.org", "!old@example.org"})
+                .setEncryptedPassword("ann.remind@example.org").setPassword("s3cret").save();
+        app.setActiveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.greenMail.stop();
+    }
+
+    private static MimeMultipart partsOf(MimeMessage message) throws Exception {
+        return (MimeMultipart) message.getContent();
+    }
+
+    private static String htmlOf(MimeMessage message) throws Exception {
+        return (String) partsOf(message).getBodyPart(0).getContent();
+    }
+
+    @Test
+    public void resultGoesToActiveAddressesAndAdvisorAsHtmlWithImages() throws Exception {
+        settings.enabled = true;
+        Measurement result = MailTestServer.saveResult(3);
+        assertEquals(sent, MailTestServer.send(new MailSender(result)));
+
+        // One message, delivered to the active address and to the advisor (bcc), not to "!old".
+        MimeMessage[] got = server.greenMail.getReceivedMessages();
+        assertEquals(2, got.length);
+        assertEquals(got[0].getMessageID(), got[1].getMessageID());
+        assertEquals(1, server.greenMail.getReceivedMessagesForDomain("advisor@example.org").length);
+        MimeMultipart parts = partsOf(server.greenMail.getReceivedMessagesForDomain("ann@example.org")[0]);
+        String html = (String) parts.getBodyPart(0).getContent();
+        assertTrue(html.contains("Hello, Ann!"));
+        assertTrue(html.contains("src=\"cid:mail_topbar.png\""));
+        assertEquals("<mail_topbar.png>", parts.getBodyPart(1).getHeader("Content-ID")[0]);
+        assertTrue(parts.getBodyPart(1).isMimeType("image/png"));
+        assertTrue(Measurement.findById(result.getRowId()).isSent());
+    }
+
+    @Test
+    public void comparisonAndChartsArriveWithTheirContent() throws Exception {
+        Measurement first = MailTestServer.saveResult(2), second = MailTestServer.saveResult(4);
+        assertEquals(sent, MailTestServer.send(new MailSender(Arrays.asList(first.getRowId(), second.getRowId()))));
+        MimeMessage compare = server.greenMail.getReceivedMessages()[0];
+        assertEquals(app.getString(R.string.hcompare_subject, "Ann"), compare.getSubject());
+        String html = htmlOf(compare);
+        assertTrue(html.contains("2. measured " + second.getDateTimeText()));
+        // the status row has one rating cell per result
+        assertTrue(html.contains("background-color:#e27e4c") && html.contains("background-color:#88e24c"));
+    }
+
+    @Test
+    public void passwordReminderGoesToReminderAddress() throws Exception {
+        assertEquals(sent, MailTestServer.send(new MailSender(user)));
+        assertEquals(1, server.greenMail.getReceivedMessages().length);
+        MimeMessage reminder = server.greenMail.getReceivedMessagesForDomain("ann.remind@example.org")[0];
+        assertTrue(htmlOf(reminder).contains("s3cret"));
+    }
+
+    @Test
+    public void sendLocallyHandsTextAndPdfToMailApp() throws Exception {
+        settings.sendLocally = true;
+        assertEquals(sent, MailTestServer.send(new MailSender(MailTestServer.saveResult(5))));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, intent.getAction());
+        assertEquals("mailto:ann@example.org", intent.getDataString());
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).contains("Hello, Ann!"));
+
+        File pdf = new File(((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        Process reader = new ProcessBuilder("pdftotext", pdf.getPath(), "-").start();
+        String text = new String(reader.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, reader.waitFor());
+        assertTrue(text, text.contains("Hello, Ann!"));
+        assertEquals(0, server.greenMail.getReceivedMessages().length);
+    }
+
+    @Test
+    public void unreachableServerEndsInErrorMessage() throws Exception {
+        server.greenMail.stop();
+        Measurement result = MailTestServer.saveResult(3);
+        assertEquals(app.getString(R.string.mail_send_error), MailTestServer.send(new MailSender(result)));
+        assertFalse(Measurement.findById(result.getRowId()).isSent());
+    }
+}
