@@ -6,7 +6,7 @@ import com.selrolia.all.db.Measurement;
 import com.selrolia.all.db.UserRecord;
 import com.selrolia.all.html.node.Table;
 import com.selrolia.all.html.node.TextBlock;
-import com.selrolia.all.ui.view.indicator.ResultInfo;
+import com.selrolia.all.ui.view.result.ResultInfo;
 import com.selrolia.vision.Potion;
 import com.selrolia.vision.ShopCatalog;
 import com.selrolia.vision.ru.R;
@@ -48,9 +48,9 @@ final class TestReportContent extends ReportBuilder {
     }
 
     private void addMeasure(Table T, BodySystem sys) {
-        T.appendText().setText(sys.getLocalizedName(resources));
+        T.appendText().setText(sys.getName(resources));
         makeRatingCell(T, measures.getResYScore(sys));
-        if (sys.hasDetails) {
+        if (sys.hasSecondValue) {
             makeRatingCell(T, measures.getResXScore(sys));
             if (detailed) {
                 Potion[] potions = ShopCatalog.getInstance().getPotions(sys);
@@ -90,11 +90,11 @@ final class TestReportContent extends ReportBuilder {
             appendText().setFormat(resources, R.string.see_attach).flags = 1;
             appendSpacer().height = 2;
             // Даём краткую информацию по результатам измерения
-            int rating = summary.getRating();
+            int rating = summary.getLevel();
             Table table = addTable(2);
             table.bordered = true;
             table.appendText().setText(
-                    resources.getString(summary.getTitleResId())
+                    resources.getString(summary.getTitle())
             ).order = 480;
             makeRatingCell(table, rating).highlighted = true;
             appendSpacer().height = 2;
@@ -119,11 +119,11 @@ final class TestReportContent extends ReportBuilder {
                 table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr4)
                         .bold = true;
             }
-            for (BodySystem bs : BodySystem.A) addMeasure(table, bs);
+            for (BodySystem bs : BodySystem.COMMON_SYSTEMS) addMeasure(table, bs);
             if (this.user.getSex() == 0) {
-                for (BodySystem bs : BodySystem.B) addMeasure(table, bs);
+                for (BodySystem bs : BodySystem.MALE_SYSTEMS) addMeasure(table, bs);
             } else {
-                for (BodySystem bs : BodySystem.C) addMeasure(table, bs);
+                for (BodySystem bs : BodySystem.FEMALE_SYSTEMS) addMeasure(table, bs);
             }
             // добавляем таблицу с расшифровкой цветовых пиктограмм
             table = addTable(2);
