@@ -310,6 +310,10 @@ public final class Measurement {
     }
 
     //sent status
+    public final boolean isSent() {
+        return sent;
+    }
+
     public final void markSent() {
         // Only stored rows are updated. Once sent is set, repeated calls write nothing.
         if (!sent && rowId != -1L) {
