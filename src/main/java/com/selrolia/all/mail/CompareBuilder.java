@@ -72,11 +72,11 @@ final class CompareBuilder extends ReportBuilder {
 		table.bordered = true;
 		table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr1).bold = true;
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).append2(Integer.toString(i+1)).bold = true;
+			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).append(Integer.toString(i+1)).bold = true;
 		}
 		table.appendText().setText("___");
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).append2(Integer.toString(i+1)).bold = true;
+			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).append(Integer.toString(i+1)).bold = true;
 		}
 		return table;
 	}
@@ -136,8 +136,8 @@ final class CompareBuilder extends ReportBuilder {
 		int j = 0;
 		for(Measurement r : results){
 			j++;
-			tb.append2(j+". ").appendFormat(resources, R.string.hcompare_date_x, r.getDateTimeText())
-				.append2(".").append2(r.getComment()).append2("\n");
+			tb.append(j+". ").appendFormat(resources, R.string.hcompare_date_x, r.getDateTimeText())
+				.append(".").append(r.getComment()).append("\n");
 		}
 		
 		addSpacer(6).height = 8;

@@ -156,7 +156,7 @@ abstract class ReportBuilder extends Group {
 				return;
 			}
 		}
-		add(appendImage().setFile(file).build());
+		appendImage().setFile(file).build();
 		addTempFile(file);
 	}
 	
@@ -190,7 +190,7 @@ abstract class ReportBuilder extends Group {
 				}
 			}
 
-			appendText().setResource(resources, R.string.your_presonal_advisor).append2(" -- ").append2(settings.advisorName);
+			appendText().setResource(resources, R.string.your_presonal_advisor).append(" -- ").append(settings.advisorName);
 			if (settings.advisorComment != null)
 				appendText().setText(settings.advisorComment);
 
@@ -213,13 +213,13 @@ abstract class ReportBuilder extends Group {
 
 			// The same contacts are repeated as separate text lines.
 			if (settings.advisorMail != null)
-				addText(1).appendResource(resources, R.string.email_cap).append2(": ")
-						.append2(settings.advisorMail);
+				addText(1).appendResource(resources, R.string.email_cap).append(": ")
+						.append(settings.advisorMail);
 			if (settings.advisorPhone != null)
-				addText(1).appendResource(resources, R.string.phone_cap).append2(": ")
-						.append2(settings.advisorPhone);
+				addText(1).appendResource(resources, R.string.phone_cap).append(": ")
+						.append(settings.advisorPhone);
 			if (skype != null)
-				addText(1).appendResource(resources, R.string.skype_cap).append2(": ").append2(skype);
+				addText(1).appendResource(resources, R.string.skype_cap).append(": ").append(skype);
 			if (settings.advisorSite != null)
 				addText(1).setText(settings.advisorSite);
 		}
@@ -235,7 +235,7 @@ abstract class ReportBuilder extends Group {
 		appendText().appendResource(resources, R.string.disclamer_2);
 
 		appendSpacer().height = 8;
-		appendText().appendResource(resources, R.string.disclamer_3).append2(" ")
+		appendText().appendResource(resources, R.string.disclamer_3).append(" ")
 				.appendLink("www.vendor.example", "http://www.vendor.example");
 		return this;
 	}

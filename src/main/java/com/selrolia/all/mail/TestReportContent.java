@@ -57,7 +57,7 @@ final class TestReportContent extends ReportBuilder {
                 TextBlock cell = T.appendText();
                 boolean needc = false;
                 for (Potion p : potions) {
-                    if (needc) cell.append2(", ");
+                    if (needc) cell.append(", ");
                     else needc = true;
                     cell.appendLink(p.getName(), p.getUrl());
                 }
@@ -141,8 +141,8 @@ final class TestReportContent extends ReportBuilder {
                 if (comment.length() > 0)
                     commentBlock = addText(6)
                             .setResource(resources, R.string.test_results_user_comment)
-                            .append2("\n")
-                            .append2(comment);
+                            .append("\n")
+                            .append(comment);
             }
 
             if (commentBlock != null) {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.db.Measurement;
 import com.selrolia.all.db.UserRecord;
+import com.selrolia.all.html.node.Image;
 import com.selrolia.vision.ShopCatalog;
 import com.selrolia.vision.VisionSettings;
 import com.selrolia.vision.ru.R;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
+import jakarta.mail.internet.MimePartDataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailSenderTest {
@@ -45,9 +48,9 @@ public class MailSenderTest {
         settings.enabled = false;
         settings.sendLocally = false;
         settings.addRecommendation = false;
-        settings.advisorMail = "advisor@example.org";
+        settings.advisorMail = "advisor@advisor.example";
         user = new UserRecord().setName("Ann").setMailList(new String[]{"ann@example.org", "!old@example.org"})
-                .setEncryptedPassword("ann.remind@example.org").setPassword("s3cret").save();
+                .setEncryptedPassword("ann@remind.example").setPassword("s3cret").save();
         app.setActiveUser(user);
     }
 
@@ -56,12 +59,13 @@ public class MailSenderTest {
         server.greenMail.stop();
     }
 
+    // Parts are read as streams: android-mail's mailcap lists javax handlers, which jakarta's getContent() cannot use.
     private static MimeMultipart partsOf(MimeMessage message) throws Exception {
-        return (MimeMultipart) message.getContent();
+        return new MimeMultipart(new MimePartDataSource(message));
     }
 
     private static String htmlOf(MimeMessage message) throws Exception {
-        return (String) partsOf(message).getBodyPart(0).getContent();
+        return new String(partsOf(message).getBodyPart(0).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -74,11 +78,12 @@ public class MailSenderTest {
         MimeMessage[] got = server.greenMail.getReceivedMessages();
         assertEquals(2, got.length);
         assertEquals(got[0].getMessageID(), got[1].getMessageID());
-        assertEquals(1, server.greenMail.getReceivedMessagesForDomain("advisor@example.org").length);
-        MimeMultipart parts = partsOf(server.greenMail.getReceivedMessagesForDomain("ann@example.org")[0]);
-        String html = (String) parts.getBodyPart(0).getContent();
+        assertEquals(1, server.inbox("advisor@advisor.example").size());
+        MimeMessage mail = server.inbox("ann@example.org").get(0).getMimeMessage();
+        String html = htmlOf(mail);
+        MimeMultipart parts = partsOf(mail);
         assertTrue(html.contains("Hello, Ann!"));
-        assertTrue(html.contains("src=\"cid:mail_topbar.png\""));
+        assertEquals(2, html.split("src=\"cid:mail_topbar.png\"").length);
         assertEquals("<mail_topbar.png>", parts.getBodyPart(1).getHeader("Content-ID")[0]);
         assertTrue(parts.getBodyPart(1).isMimeType("image/png"));
         assertTrue(Measurement.findById(result.getRowId()).isSent());
@@ -94,13 +99,25 @@ public class MailSenderTest {
         assertTrue(html.contains("2. measured " + second.getDateTimeText()));
         // the status row has one rating cell per result
         assertTrue(html.contains("background-color:#e27e4c") && html.contains("background-color:#88e24c"));
+
+        Image charts = new Image();
+        charts.title = "Lungs";
+        charts.interval = "last week";
+        charts.bitmaps = new Bitmap[]{Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)};
+        charts.captions = new String[]{"Lungs: state"};
+        assertEquals(sent, MailTestServer.send(new MailSender(charts)));
+        MimeMessage chartMail = server.greenMail.getReceivedMessages()[1];
+        assertEquals(app.getString(R.string.charts_subject, "Ann", "Lungs"), chartMail.getSubject());
+        html = htmlOf(chartMail);
+        assertTrue(html.contains("Lungs: state") && html.contains("src=\"cid:image0.png\""));
+        assertEquals(3, partsOf(chartMail).getCount()); // the html, the top bar and the chart
     }
 
     @Test
     public void passwordReminderGoesToReminderAddress() throws Exception {
         assertEquals(sent, MailTestServer.send(new MailSender(user)));
         assertEquals(1, server.greenMail.getReceivedMessages().length);
-        MimeMessage reminder = server.greenMail.getReceivedMessagesForDomain("ann.remind@example.org")[0];
+        MimeMessage reminder = server.inbox("ann@remind.example").get(0).getMimeMessage();
         assertTrue(htmlOf(reminder).contains("s3cret"));
     }
 
