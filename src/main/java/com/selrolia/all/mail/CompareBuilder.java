@@ -84,7 +84,7 @@ final class CompareBuilder extends ReportBuilder {
 	private void addStatusRow(){
 		table.appendText().setText(resources.getString(R.string.main_func_status_no_points));
 		for (int i = 0; i<count;i++){
-			TestReportContent.addMeasure(table, summaries[i].getSystem());
+			TestReportContent.makeRatingCell(table, summaries[i].getLevel());
 		}
 	}
 	

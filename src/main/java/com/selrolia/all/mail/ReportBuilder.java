@@ -67,17 +67,17 @@ abstract class ReportBuilder extends Group {
 		if(!attachPdf)return null;
 		File file = attachFile("result.pdf");
 		PdfDocument doc = new PdfDocument(file);
-		doc.addContainer(this).close();
+		doc.add(this).close();
 		return file;
 	}
 	
 	String buildHtmlText() throws IOException{
-		return new HtmlWriter().writeGroup(this).getOutput().toString();
+		return new HtmlWriter().write(this).getOutput().toString();
 	}
 	
 	File buildHtml() throws IOException{
 		File file = attachFile("result.html");
-		new HtmlWriter(file).writeGroup(this).close();
+		new HtmlWriter(file).write(this).close2();
 		return file;
 	}
 	
@@ -156,7 +156,8 @@ abstract class ReportBuilder extends Group {
 				return;
 			}
 		}
-		add(appendImage().setFile(file).build());
+		appendImage().setFile(file).build();
+		addTempFile(file);
 	}
 	
 	/**
