@@ -43,7 +43,12 @@ public class AlarmsFragmentTest {
       AlarmsFragment fragment = new AlarmsFragment();
       activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
       root = fragment.getView();
-      alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+      AlarmManager manager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+      alarms = shadowOf(manager);
+      // MainActivity's start schedules the hourly mail run: only the reminders' alarm is looked at here.
+      for (ShadowAlarmManager.ScheduledAlarm mailRun : alarms.getScheduledAlarms()) {
+         manager.cancel(mailRun.operation);
+      }
    }
 
    private void click(View parent, int id) {
