@@ -3,7 +3,7 @@ package com.selrolia.all.ui;
 import android.app.Fragment;
 
 /**
- * Wraps one fragment so updateFragment can be posted and run later.
+ * Wraps one fragment so showFragment can be posted and run later.
  */
 final class FragmentUpdater implements Runnable {
 	private MainActivity activity;
@@ -15,6 +15,6 @@ final class FragmentUpdater implements Runnable {
 	}
 	
 	public final @Override void run() {
-		activity.updateFragment( fragment );
+		activity.showFragment( fragment );
 	}
 }

@@ -29,14 +29,14 @@ public class MainActivity$$ViewInjector {
         }
         target.imBtnScreenHelp = view;
         // Each clickable view gets its own listener instance holding the target activity.
-        view.setOnClickListener(new HelpClickListener(target));
+        view.setOnClickListener(new MainMenuClickListener(target));
 
         view = finder.findById(source, R.id.btnRightMenuMail);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296271' for field 'btnRightMenuMail' and method 'onClickRightMenuBtn' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.btnRightMenuMail = view;
-        view.setOnClickListener(new RightMenuMailListener(target));
+        view.setOnClickListener(new RightMenuClickListener(target));
 
         view = finder.findById(source, R.id.tvMainUserInfo);
         if (view == null) {
@@ -49,14 +49,14 @@ public class MainActivity$$ViewInjector {
             throw new IllegalStateException("Required view with id '2131296272' for field 'btnRightMenuDel' and method 'onClickRightMenuBtn' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.btnRightMenuDel = view;
-        view.setOnClickListener(new RightMenuDelListener(target));
+        view.setOnClickListener(new RightMenuClickListener(target));
 
         view = finder.findById(source, R.id.imBtnScreenRunMeasure);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296266' for field 'imBtnScreenRunMeasure' and method 'onClickMainMenuBtn' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.imBtnScreenRunMeasure = (ImageView) view;
-        view.setOnClickListener(new RunMeasureClickListener(target));
+        view.setOnClickListener(new MainMenuClickListener(target));
 
         view = finder.findById(source, R.id.btnTabData);
         if (view == null) {
@@ -83,14 +83,14 @@ public class MainActivity$$ViewInjector {
             throw new IllegalStateException("Required view with id '2131296269' for field 'btnTabJournal' and method 'onClickRightMenuBtn' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.btnTabJournal = view;
-        view.setOnClickListener(new JournalTabListener(target));
+        view.setOnClickListener(new RightMenuClickListener(target));
 
         view = finder.findById(source, R.id.imBtnScreenVision);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296262' for field 'imBtnScreenVision' and method 'onClickMainMenuBtn' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.imBtnScreenVision = view;
-        view.setOnClickListener(new VisionClickListener(target));
+        view.setOnClickListener(new MainMenuClickListener(target));
 
         // The timer views are bound for display only and get no click listener.
         view = finder.findById(source, R.id.textHTestTimer);
@@ -145,7 +145,7 @@ public class MainActivity$$ViewInjector {
             throw new IllegalStateException("Required view with id '2131296260' for field 'imBtnScreenMain' and method 'onClickMainMenuBtn' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.imBtnScreenMain = view;
-        view.setOnClickListener(new MainScreenClickListener(target));
+        view.setOnClickListener(new MainMenuClickListener(target));
     }
 
     /**

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.common.prefs.Prefs;
+import com.common.util.Utils;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.core.measure.MeasureSession;
 import com.selrolia.all.core.measure.MeasureStage;
@@ -39,7 +39,7 @@ import com.selrolia.all.ui.fragments.UserLoginFragment;
 import com.selrolia.all.ui.fragments.UserNewFragment;
 import com.selrolia.all.ui.fragments.UserPassRemainderFragment;
 import com.selrolia.all.ui.fragments.dialogs.DialogHelper;
-import com.selrolia.all.usb.UsbController;
+import com.selrolia.all.usb.UsbConnector;
 import com.selrolia.vision.VisionFragment;
 import com.selrolia.vision.ru.R;
 
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 				// (false), the info screen comes first.
 				String prefsKey = "not_show_again" + user.getRowId();
 
-				if (Prefs.getPreferences().getBoolean(prefsKey, false)) {
+				if (Utils.getPreferences().getBoolean(prefsKey, false)) {
 					RunMeasureFragmentNew newInstance = RunMeasureFragmentNew.newInstance();
 					postFragment(newInstance);
 				} else {
@@ -415,7 +415,7 @@ public class MainActivity extends Activity {
 	 * -1.
 	 */
 	private int lastDeviceCode = -1;
-	UsbController usbController;
+	UsbConnector usbController;
 
 	@InjectView(R.id.imBtnScreenResults)
 	View imBtnScreenResults;
@@ -449,7 +449,7 @@ public class MainActivity extends Activity {
 	 * Hides the keyboard, enforces login, picks a default screen for null, syncs the menus, then
 	 * replaces contentFrame.
 	 */
-	private void showFragment(Fragment frg) {
+	public final void showFragment(Fragment frg) {
 
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (null != inputManager && getCurrentFocus() != null) {
@@ -581,7 +581,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Every event, including an unknown or missing one (0), ends with a run button refresh.
 	 */
-	private void onUsbEvent(Intent intent) {
+	void onUsbEvent(Intent intent) {
 		SelroliaApp.getInstance();
 		String msg = "main: onUsbEvent: " + intent.getIntExtra("event", -1);
 		SelroliaApp.doNothing();
@@ -621,7 +621,7 @@ public class MainActivity extends Activity {
 						((RunMeasureFragmentNew) fragment).onMeasureError();
 						break;
 					}
-					DialogHelper.createBuilder(this, null)
+					DialogHelper.createAlertDialog(this, null)
 							.setMessage(R.string.detach_devise_from_measure_lost).create().show();
 					postFragment(null);
 					break;

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Passes the picked date to UserEditFragment.applyDate; the month is as DatePicker gives it,
+ * Passes the picked date to UserEditFragment.setBirthDay; the month is as DatePicker gives it,
  * starting at 0.
  */
 final class DateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -16,7 +16,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        UserEditFragment.applyDate(fragment, year, month, day);
+        fragment.setBirthDay(year, month, day);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.common.ui.Messages;
+import com.common.util.AppUtils;
 import com.selrolia.all.mail.MailSender;
 import com.selrolia.vision.ru.R;
 
@@ -135,7 +135,7 @@ final class EmailRowHolder implements TextWatcher, View.OnClickListener, Compoun
         // Если поле стало отмечено и контроль не прошёл
         emailValid = false;
         if (isChecked && MailSender.validateEmail(emailEdit.getText().toString()) == null) {
-            Messages.show(owner.mainActivity, R.string.msg_settings_user_email_not_valid);
+            AppUtils.showMessage(owner.mainActivity, R.string.msg_settings_user_email_not_valid);
             checkBox.setChecked(false);
         }
     }

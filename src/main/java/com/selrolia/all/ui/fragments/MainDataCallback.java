@@ -5,7 +5,7 @@ import com.selrolia.all.db.Measurement;
 import com.selrolia.all.db.UserRecord;
 
 /**
- * Passes the newest loaded measurement to MainFragment and then asks it to reload.
+ * Passes the newest loaded measurement to MainFragment, which shows it.
  */
 final class MainDataCallback extends AsyncMeasurementLoader {
 
@@ -18,9 +18,9 @@ final class MainDataCallback extends AsyncMeasurementLoader {
    
    @Override
    public final void onLoaded(Measurement[] measurements) {
-      // A null or empty result clears userRepository, so loadData must handle null. Only element 0
+      // A null or empty result clears userRepository, so showMeasure must handle null. Only element 0
       // is used.
       fragment.userRepository = (measurements != null && measurements.length > 0)? measurements[0] : null;
-      fragment.loadData();
+      MainFragment.showMeasure(fragment);
    }
 }

@@ -15,7 +15,7 @@ import butterknife.Optional;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.db.Measurement;
 import com.selrolia.all.ui.fragments.utils.InfoDialogFragment;
-import com.selrolia.all.ui.view.MeasureResultView;
+import com.selrolia.all.ui.view.FunctionStatusView;
 import com.selrolia.vision.ru.R;
 
 /**
@@ -44,7 +44,7 @@ public class MainFragment extends BaseLoadingFragment {
      * once.
      */
     final void loadData() {
-        new MainDataCallback(this, SelroliaApp.getInstance().getActiveUser()).load();
+        new MainDataCallback(this, SelroliaApp.getInstance().getActiveUser()).start3();
     }
 
     // Fills the screen with the loaded measurement, or shows the empty state when there is none.
@@ -54,20 +54,20 @@ public class MainFragment extends BaseLoadingFragment {
             if (fragment.dataStore != null) {
                 // The title takes the user's name; its date part is empty when no measurement is
                 // loaded.
-                fragment.setTitle(String.format(fragment.getString(R.string.main_result_user_last_measures),
-                        fragment.dataStore.getName()), fragment.userRepository != null ? fragment.userRepository.getDateText() : "");
+                fragment.showMessage(String.format(fragment.getString(R.string.main_result_user_last_measures),
+                        fragment.dataStore.getName()), fragment.userRepository != null ? fragment.userRepository.getDateTimeText() : "");
             }
             if (fragment.userRepository != null) {
                 View view = fragment.getView();
                 // Without a user or a root view the widgets stay untouched, but the content is
                 // still shown below.
                 if (fragment.dataStore != null && view != null) {
-                    MeasureResultView resultView = new MeasureResultView(view, fragment.userRepository, fragment.getFragmentManager());
-                    fragment.tvMainFuncStatus.setText(resultView.getFuncStatus().getTitle());
-                    resultView.showStatusValue(fragment.tvMainFuncStatusValue);
+                    FunctionStatusView resultView = new FunctionStatusView(view, fragment.userRepository, fragment.getFragmentManager());
+                    fragment.tvMainFuncStatus.setText(resultView.getResultInfo().getTitle());
+                    resultView.bindSemaphore(fragment.tvMainFuncStatusValue);
                     fragment.etMainComment.setText(fragment.userRepository.getComment());
                     // Gender 0 shows the man panel; any other value shows the woman panel.
-                    if (fragment.dataStore.getGender() == 0) {
+                    if (fragment.dataStore.getSex() == 0) {
                         fragment.vgOrgansMan.setVisibility(View.VISIBLE);
                         fragment.vgOrgansWoman.setVisibility(View.GONE);
                     } else {
@@ -75,10 +75,10 @@ public class MainFragment extends BaseLoadingFragment {
                         fragment.vgOrgansWoman.setVisibility(View.VISIBLE);
                     }
                 }
-                fragment.showContent();
-                fragment.mainActivity.setMenuButtons(640);
+                fragment.hideLoading();
+                fragment.mainActivity.setTabFlags(640);
             } else {
-                fragment.showNoData();
+                fragment.showMessageBlock();
             }
         }
     }
@@ -128,8 +128,8 @@ public class MainFragment extends BaseLoadingFragment {
         super.onActivityCreated(savedInstanceState);
         // The listener is registered and the buttons are cleared before loading, so the menu stays
         // empty until showMeasure sets it.
-        mainActivity.setMenuListener(this);
-        mainActivity.setMenuButtons(0);
+        mainActivity.setRightMenuListener(this);
+        mainActivity.setTabFlags(0);
         loadData();
     }
 

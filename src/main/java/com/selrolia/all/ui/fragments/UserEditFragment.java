@@ -18,9 +18,9 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.common.util.AppUtils;
+import com.selrolia.all.mail.MailSender;
 import com.selrolia.all.ui.fragments.dialogs.DialogHelper;
 import com.selrolia.all.ui.fragments.utils.DatePickerFragment;
-import com.selrolia.all.utils.EmailValidator;
 import com.selrolia.vision.ru.R;
 
 public class UserEditFragment extends BaseLoadingFragment {
@@ -77,11 +77,7 @@ public class UserEditFragment extends BaseLoadingFragment {
         }
         if (idx == count) view.setVisibility(View.GONE);
 
-        scrollSettingsUser.post(new Runnable() {
-            public void run() {
-                scrollSettingsUser.fullScroll(ScrollView.FOCUS_DOWN);
-            }
-        });
+        scrollSettingsUser.post(new ScrollToBottomRunnable(this));
     }
 
     @OnClick(R.id.btnSettingsUserPasswordChange)
@@ -154,8 +150,8 @@ public class UserEditFragment extends BaseLoadingFragment {
         if (vgSettingsUserNameError.getVisibility() == View.GONE) {
             if (emailFields != null) {
                 String[] emails = new String[emailFields.length];
-                for (int idx = 0; idx < emails.length && emailFields[idx] != null; ++idx)
-                    emails[idx] = emailFields[idx].getEmail();
+                for (int idx = 0; idx < emails.length; ++idx)
+                    if (emailFields[idx] != null) emails[idx] = emailFields[idx].getEmail();
                 dataStore.setMailList(emails);
             }
 
@@ -186,7 +182,7 @@ public class UserEditFragment extends BaseLoadingFragment {
     }
 
     boolean checkEmail(String text) {
-        String email = EmailValidator.validate(text);
+        String email = MailSender.validateEmail(text);
         if (email != null) {
             dataStore.setEncryptedPassword(email);
             vgSettingsUserEmailError.setVisibility(View.GONE);

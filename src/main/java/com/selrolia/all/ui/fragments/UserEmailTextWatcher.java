@@ -38,7 +38,7 @@ final class UserEmailTextWatcher implements TextWatcher {
         String email = s.toString();
         // This call runs before emailValid is read below, so the error reflects whatever state it
         // leaves.
-        fragment.possibleSubmitNewUser(fragment.etSettingsUserEmail.getText().toString());
+        fragment.checkEmail(fragment.etSettingsUserEmail.getText().toString());
         // An empty field never shows the error, whatever emailValid holds.
         if (TextUtils.isEmpty(email) || fragment.emailValid) {
             fragment.vgSettingsUserEmailError.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.common.ui.Messages;
+import com.common.util.AppUtils;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.db.UserRecord;
 import com.selrolia.all.reminder.OkClickListener;
@@ -63,17 +63,17 @@ public class UserNewFragment extends BaseLoadingFragment {
 		// проверка полноты информации
 		boolean validName = true;
 		if (fullName.isEmpty()) {
-			Messages.show(mainActivity, R.string.msg_new_user_name_empty);
+			AppUtils.showMessage(mainActivity, R.string.msg_new_user_name_empty);
 			validName = false;
 		} else {
 			// контроль уникальности имени
 			UserRecord existing = UserRecord.findByName(fullName);
 			// A found record counts as a duplicate only when its row id is above zero.
 			if (existing != null && existing.getRowId() > 0) {
-				Messages.show(mainActivity, R.string.msg_new_user_name_exists);
+				AppUtils.showMessage(mainActivity, R.string.msg_new_user_name_exists);
 				validName = false;
 			} else if (TextUtils.isEmpty(etNewUserBirthDay.getText())) {
-				Messages.show(mainActivity, R.string.msg_new_user_birthday_need);
+				AppUtils.showMessage(mainActivity, R.string.msg_new_user_birthday_need);
 				validName = false;
 			} else if (!email.isEmpty()) {
 				// проверка е-мейла на валидность
@@ -81,7 +81,7 @@ public class UserNewFragment extends BaseLoadingFragment {
 				// The value validateEmail returns replaces the typed text and is what gets saved.
 				// Null means the address was rejected.
 				if (email == null) {
-					Messages.show(mainActivity, R.string.msg_new_user_email_not_valid);
+					AppUtils.showMessage(mainActivity, R.string.msg_new_user_email_not_valid);
 					validName = false;
 				}
 			}
@@ -130,8 +130,8 @@ public class UserNewFragment extends BaseLoadingFragment {
 				// Month is zero-based in both DatePicker and Calendar, so 0 stays January.
 				Calendar birthday = Calendar.getInstance();
 				birthday.set(year, month, dayOfMonth);
-				newUser.setBirthDate(birthday);
-				etNewUserBirthDay.setText(newUser.getBirthDateUi());
+				newUser.setBirthDate(birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
+				etNewUserBirthDay.setText(newUser.getBirthDateText());
 			}
 		});
 		dialog.show(getFragmentManager().beginTransaction(), "dialog_birthDay");

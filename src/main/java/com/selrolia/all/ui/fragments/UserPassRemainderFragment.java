@@ -36,7 +36,7 @@ public class UserPassRemainderFragment extends BaseLoadingFragment {
         final long hunanId = getArguments().getLong("arg_human_id");
         dataStore = new UserRecord();
         // When the record can't be loaded, dataStore is left null and the button does nothing.
-        if (!dataStore.reload2(hunanId)) {
+        if (!dataStore.reload(hunanId)) {
             dataStore = null;
         }
     }

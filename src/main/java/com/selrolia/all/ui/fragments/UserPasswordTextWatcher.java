@@ -36,12 +36,12 @@ final class UserPasswordTextWatcher implements TextWatcher {
     public void afterTextChanged(final Editable s) {
         String password = s.toString();
         // Emptiness is read from the password field, not from s. An empty field hides the email
-        // error and calls setUserPassNotValid(true) instead of possibleSubmitNewUser.
+        // error and calls markEmailValid(true) instead of checkEmail.
         if (!TextUtils.isEmpty(fragment.etSettingsUserPassword.getText())) {
-            fragment.possibleSubmitNewUser(password);
+            fragment.checkEmail(password);
         } else {
             fragment.vgSettingsUserEmailError.setVisibility(View.GONE);
-            fragment.setUserPassNotValid(true);
+            fragment.markEmailValid(true);
         }
     }
 

@@ -21,9 +21,9 @@ public abstract class DialogHelper {
 
     public static AlertDialog createRemoveConfirmDialog(Context context, final int userId, final FragmentCallback callback) {
         // The later setCancelable(false) wins, so back and outside taps do nothing. Only OK or
-        // Cancel closes it, and both report to the callback.
+        // Cancel closes it; only OK reports to the callback.
         return new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.title_dialog_alert).setMessage(R.string.msg_dialog_alert_user_remove).setCancelable(true).setInverseBackgroundForced(true).setCancelable(false)
-                .setPositiveButton(R.string.btn_ok, new RemoveConfirmClickListener(callback)).setNegativeButton(R.string.btn_cancel, new RemoveCancelClickListener(callback)).create();
+                .setPositiveButton(R.string.btn_ok, new RemoveConfirmClickListener(callback)).setNegativeButton(R.string.btn_cancel, new RemoveCancelClickListener()).create();
     }
 
 }

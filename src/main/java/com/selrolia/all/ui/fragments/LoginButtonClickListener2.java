@@ -3,21 +3,21 @@ package com.selrolia.all.ui.fragments;
 import android.view.View;
 
 /**
- * Передаёт нажатие кнопки в {@link UserLoginFragment#onClickBtn(View)}
+ * Передаёт нажатие кнопки в {@link UserPassRemainderFragment#onClickBtn(View)}
  */
-final class LoginButtonClickListener implements View.OnClickListener {
+final class LoginButtonClickListener2 implements View.OnClickListener {
 
     /**
      * fragment, которому передаётся нажатие
      */
-    private final UserLoginFragment fragment;
+    private final UserPassRemainderFragment fragment;
 
     /**
      * Конструктор
      *
      * @param fragment владелец
      */
-    LoginButtonClickListener(UserLoginFragment fragment) {
+    LoginButtonClickListener2(UserPassRemainderFragment fragment) {
         this.fragment = fragment;
     }
 
