@@ -44,7 +44,7 @@ public class MainScreenTest {
 		Screens.click(activity, R.id.imBtnScreenMain);
 		Screens.waitFor(activity.findViewById(R.id.blockLoading), View.GONE);
 
-		assertEquals(measurement.getSemaforeIndicator().getTitle(), text(activity, R.id.tvMainFuncStatus));
+		assertEquals(activity.getString(measurement.getSemaforeIndicator().getTitle()), text(activity, R.id.tvMainFuncStatus));
 		assertFalse(text(activity, R.id.tvMainFuncStatusValue).isEmpty());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.vgOrgansWoman).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.vgOrgansMan).getVisibility());

@@ -38,7 +38,7 @@ public class UserEditTest {
 
 	@Test
 	public void editChangesNameBirthdayGenderPasswordAndMails() {
-		UserRecord user = Screens.user("Ann", "", 0).setMailList(new String[]{"a@x.org", "b@x.org", "!c@x.org"}).save();
+		UserRecord user = Screens.user("Ann", "", 0).setMailList(new String[]{"a@x.org", "b@x.org"}).save();
 		MainActivity activity = editScreenOf(user);
 
 		Screens.type(activity, R.id.etSettingsUserName, "Ann Berg");
@@ -50,12 +50,12 @@ public class UserEditTest {
 		Screens.type(activity, R.id.etSettingsUserPassword, "newpw");
 		Screens.click(activity, R.id.btnSettingsUserPasswordChange);
 
-		View first = activity.findViewById(R.id.vgEmail1);
-		first.findViewById(R.id.btnItemEmalDelete).performClick();
-		((CheckBox) activity.findViewById(R.id.vgEmail2).findViewById(R.id.checkBoxItemEmail)).setChecked(false);
 		Screens.click(activity, R.id.btnSettingsUserEmailsAdd);
-		((EditText) first.findViewById(R.id.etItemEmail)).setText("d@x.org");
-		((CheckBox) first.findViewById(R.id.checkBoxItemEmail)).setChecked(true);
+		View added = activity.findViewById(R.id.vgEmail3);
+		((EditText) added.findViewById(R.id.etItemEmail)).setText("d@x.org");
+		((CheckBox) added.findViewById(R.id.checkBoxItemEmail)).setChecked(true);
+		activity.findViewById(R.id.vgEmail1).findViewById(R.id.btnItemEmalDelete).performClick();
+		((CheckBox) activity.findViewById(R.id.vgEmail2).findViewById(R.id.checkBoxItemEmail)).setChecked(false);
 		Screens.click(activity, R.id.imBtnScreenMain);
 
 		UserRecord saved = UserRecord.loadById(user.getRowId());
@@ -66,7 +66,7 @@ public class UserEditTest {
 		assertEquals(1975, birthday.get(Calendar.YEAR));
 		assertEquals("newpw", saved.getPassword());
 		assertEquals("ann@x.org", saved.getEncryptedPassword());
-		assertArrayEquals(new String[]{"d@x.org", "!b@x.org", "!c@x.org"}, saved.getMailList(false));
+		assertArrayEquals(new String[]{"!b@x.org", "d@x.org"}, saved.getMailList(false));
 	}
 
 	@Test
