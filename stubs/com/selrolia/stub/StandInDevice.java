@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -13,7 +12,6 @@ import android.os.Parcelable;
 
 import com.selrolia.all.protocol.CommandType;
 import com.selrolia.all.protocol.Frame;
-import com.selrolia.all.usb.UsbConnector;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
@@ -27,14 +25,14 @@ import java.util.Properties;
  * STAND-IN of the USB measuring device, for Robolectric only: not the real device and not its
  * firmware. It appears in UsbManager through Robolectric's ShadowUsbManager and answers the app's
  * frames through ShadowUsbDeviceConnection (it reads getOutgoingDataStream and answers with
- * writeIncomingData) on a thread of its own. Tests and runs need the shadow StandInUsbManager
- * (robolectric.properties: shadows=com.selrolia.stub.StandInUsbManager), which hands it the
+ * writeIncomingData) on a thread of its own. Tests and runs need the shadow StandInUsbConnection
+ * (robolectric.properties: shadows=com.selrolia.stub.StandInUsbConnection), which hands it the
  * connection that the app opens.
  *
  * Its input (Properties, every key optional; Properties.load reads them from a small file):
  * <ul>
  * <li>serial: eight digits, the last a Luhn check digit; another value is refused by the app;</li>
- * <li>left, right: 21 readings each (0..255, comma-separated), one per body system;</li>
+ * <li>left, right: 21 readings each (0..100, comma-separated), one per body system;</li>
  * <li>step: points measured between two status reads (a run has 568 points);</li>
  * <li>artefact: the point at which the device reports artefacts (none by default).</li>
  * </ul>
@@ -47,6 +45,7 @@ import java.util.Properties;
  */
 public final class StandInDevice implements Runnable {
 	public static final int POINTS = 568;
+	private static final int VENDOR_ID = 0x16C0, PRODUCT_ID = 0x05DC;
 	private static final int IDLE = 0, MEASURE = 1, END = 2, ARTEFACT = 3;
 	private static StandInDevice attached;
 
@@ -76,9 +75,9 @@ public final class StandInDevice implements Runnable {
 		usbInterface.setEndpoints(new Parcelable[]{in, out});
 		UsbConfiguration configuration = new UsbConfiguration(1, "measure", 0x80, 50);
 		configuration.setInterfaces(new Parcelable[]{usbInterface});
-		device = new UsbDevice.Builder("/dev/bus/usb/001/002", UsbConnector.VENDOR_ID, UsbConnector.PRODUCT_ID,
+		device = new UsbDevice.Builder("/dev/bus/usb/001/002", VENDOR_ID, PRODUCT_ID,
 				0, 0, 0, "stand-in", "stand-in measuring device", "1.0", new UsbConfiguration[]{configuration},
-				serial, false, false, false, false, false).build(null);
+				serial, false, false, false, false, false).build(new StandInSerialReader(serial));
 	}
 
 	private static int[] readings(String text) {
@@ -119,14 +118,14 @@ public final class StandInDevice implements Runnable {
 	}
 
 	/**
-	 * Called by StandInUsbManager when the app opens a device.
+	 * Called by StandInUsbConnection when the app has claimed the interface of a connection.
 	 */
-	static void opened(UsbDevice device, UsbDeviceConnection connection) {
+	static void claimed(ShadowUsbDeviceConnection connection) {
 		StandInDevice standIn = attached;
-		if (standIn != null && standIn.device.equals(device)) {
+		if (standIn != null) {
 			if (standIn.thread != null)
 				standIn.thread.interrupt();
-			standIn.connection = Shadows.shadowOf(connection);
+			standIn.connection = connection;
 			standIn.thread = new Thread(standIn, "stand-in device");
 			standIn.thread.setDaemon(true);
 			standIn.thread.start();
