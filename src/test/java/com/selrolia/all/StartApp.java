@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.selrolia.stub.StandInDevice;
-import com.selrolia.stub.StandInUsbManager;
+import com.selrolia.stub.StandInUsbConnection;
 
 import java.io.FileOutputStream;
 import java.util.Properties;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StandInUsbManager.class, qualifiers = "w800dp-h480dp-land")
+@Config(shadows = StandInUsbConnection.class, qualifiers = "w800dp-h480dp-land")
 public class StartApp {
 	@Test
 	public void start() throws Exception {

@@ -13,7 +13,7 @@ import com.common.util.Utils;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.db.UserRecord;
 import com.selrolia.stub.StandInDevice;
-import com.selrolia.stub.StandInUsbManager;
+import com.selrolia.stub.StandInUsbConnection;
 import com.selrolia.vision.ru.R;
 
 import java.time.Duration;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInUsbManager.class)
+@Config(shadows = StandInUsbConnection.class)
 public class CountdownTest {
 	@Test
 	public void runButtonWaitsTwentyMinutesAfterTheLastMeasurement() {
