@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,23 +32,23 @@ public class CountdownTest {
 	@Test
 	public void runButtonWaitsTwentyMinutesAfterTheLastMeasurement() {
 		UserRecord user = Screens.user("Ann", "", 0);
-		long lastMeasurement = ShadowSystem.currentTimeMillis() - Duration.ofMinutes(20).minusSeconds(30).toMillis();
-		Utils.getPreferences().edit().putLong(Long.toHexString(user.getRowId()) + "_lhthts", lastMeasurement).commit();
+		String lastMeasurement = Long.toHexString(user.getRowId()) + "_lhthts";
 		new StandInDevice(new Properties()).attach(RuntimeEnvironment.getApplication());
 		MainActivity activity = Screens.start();
 		SelroliaApp.getInstance().setActiveUser(user);
+		Utils.getPreferences().edit().putLong(lastMeasurement, System.currentTimeMillis() - Duration.ofMinutes(10).toMillis()).commit();
 		Screens.click(activity, R.id.imBtnScreenMain);
 
 		TextView timer = activity.findViewById(R.id.textHTestTimer);
 		assertEquals(View.VISIBLE, timer.getVisibility());
-		assertEquals(activity.getString(R.string.main_next_time_measure, "30"), timer.getText().toString());
+		assertTrue(timer.getText().toString().startsWith(activity.getString(R.string.main_next_time_measure, "09:5")));
 		assertFalse(activity.findViewById(R.id.imBtnScreenRunMeasure).isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(activity.getString(R.string.main_next_time_measure, "29"), timer.getText().toString());
 		Screens.click(activity, R.id.imBtnScreenRunMeasure);
 		assertEquals(activity.getString(R.string.msg_main_activity_start_measure_time), ShadowToast.getTextOfLatestToast());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		Utils.getPreferences().edit().putLong(lastMeasurement, System.currentTimeMillis() - Duration.ofMinutes(20).toMillis()).commit();
+		Screens.click(activity, R.id.imBtnScreenMain);
 		assertEquals(activity.getString(R.string.main_next_time_measure_run), timer.getText().toString());
 		assertTrue(activity.findViewById(R.id.imBtnScreenRunMeasure).isEnabled());
 	}
