@@ -40,8 +40,8 @@ public class MainFragment extends BaseLoadingFragment {
     View vgOrgansMan;
 
     /**
-     * Starts loading for the active user through MainDataCallback; onActivityCreated calls it
-     * once.
+     * Starts loading for the active user through MainDataCallback; onActivityCreated calls it,
+     * and DeleteOkListener after a delete.
      */
     final void loadData() {
         new MainDataCallback(this, SelroliaApp.getInstance().getActiveUser()).start3();
