@@ -77,11 +77,7 @@ public class UserEditFragment extends BaseLoadingFragment {
         }
         if (idx == count) view.setVisibility(View.GONE);
 
-        scrollSettingsUser.post(new Runnable() {
-            public void run() {
-                scrollSettingsUser.fullScroll(ScrollView.FOCUS_DOWN);
-            }
-        });
+        scrollSettingsUser.post(new ScrollToBottomRunnable(this));
     }
 
     @OnClick(R.id.btnSettingsUserPasswordChange)
@@ -154,8 +150,8 @@ public class UserEditFragment extends BaseLoadingFragment {
         if (vgSettingsUserNameError.getVisibility() == View.GONE) {
             if (emailFields != null) {
                 String[] emails = new String[emailFields.length];
-                for (int idx = 0; idx < emails.length && emailFields[idx] != null; ++idx)
-                    emails[idx] = emailFields[idx].getEmail();
+                for (int idx = 0; idx < emails.length; ++idx)
+                    if (emailFields[idx] != null) emails[idx] = emailFields[idx].getEmail();
                 dataStore.setMailList(emails);
             }
 
