@@ -139,6 +139,24 @@ public class MailSenderTest {
     }
 
     @Test
+    public void advisorSettingsShapeTheReport() throws Exception {
+        settings.enabled = true;
+        settings.addRecommendation = true;
+        settings.advisorLink = true;
+        settings.advisorCode = "A42";
+        settings.shopCode = "PL";
+        settings.countryCode = "PL";
+        settings.advisorName = "Vera";
+        settings.advisorPhone = "+48 100";
+        assertEquals(sent, MailTestServer.send(new MailSender(MailTestServer.saveResult(3))));
+        String html = htmlOf(server.inbox("ann@example.org").get(0).getMimeMessage());
+        assertTrue(html.contains(app.getString(R.string.htestrep_maintab_colhdr4)));
+        assertTrue(html.contains("Potion 1 US"));
+        assertTrue(html.contains("http://client.store-pl.example/Start.aspx?from=A42&amp;countryCode=PL"));
+        assertTrue(html.contains("Vera") && html.contains("+48 100"));
+    }
+
+    @Test
     public void unreachableServerEndsInErrorMessage() throws Exception {
         server.greenMail.stop();
         Measurement result = MailTestServer.saveResult(3);
