@@ -36,7 +36,7 @@ public class MeasurementTest {
         assertArrayEquals(x, latest.getResXValues());
         assertArrayEquals(y, latest.getResYValues());
         assertEquals("first", latest.getComment());
-        assertEquals(1, sentFlag(user, m.getRowId()));
+        assertTrue(latest.isSent());
         assertTrue(Measurement.listBetween(user, 0, Long.MAX_VALUE)[0].getRowId() == m.getRowId());
 
         assertEquals(4, latest.getResXScore(BodySystem.LUNGS));
@@ -60,16 +60,7 @@ public class MeasurementTest {
         Measurement copy = Measurement.findLatest(user);
         assertFalse(copy.getRowId() == m.getRowId());
         assertEquals("Copy of " + m.getDateTimeText(), copy.getComment());
-        assertEquals(0, sentFlag(user, copy.getRowId()));
+        assertFalse(copy.isSent());
         assertEquals(2, Measurement.listBetween(user, 0, Long.MAX_VALUE).length);
-    }
-
-    private static int sentFlag(UserRecord user, long rowId) {
-        android.database.Cursor c = Measurement.measureUserTable.queryColumns(user.getRowId(),
-                new String[]{"sent"}, "_id=?", new String[]{"" + rowId}, null);
-        c.moveToFirst();
-        int sent = c.getInt(0);
-        c.close();
-        return sent;
     }
 }
