@@ -62,11 +62,11 @@ public class MeasureSession {
 		if (answer == null)
 			return;
 		MeasureData data = new MeasureData(answer);
-		if (data.getStage() != stage) {
-			stage = data.getStage();
+		if (answer.getStage() != stage) {
+			stage = answer.getStage();
 			connector.sendEvent(UsbConnector.eventIntent(5).putExtra("etap", stage)
-					.putExtra("mnum", data.getMeasureNumber()).putExtra("pnum", data.getPointNumber())
-					.putExtra("block", data.getBlock()));
+					.putExtra("mnum", answer.getMeasureNumber()).putExtra("pnum", answer.getPointNumber())
+					.putExtra("block", answer.getBlock()));
 		}
 		if (data.getState() == MeasureState.Artefact) {
 			setRunning(false);
