@@ -26,8 +26,7 @@ import java.util.Properties;
  * firmware. It appears in UsbManager through Robolectric's ShadowUsbManager and answers the app's
  * frames through ShadowUsbDeviceConnection (it reads getOutgoingDataStream and answers with
  * writeIncomingData) on a thread of its own. Tests and runs need the shadow StandInUsbConnection
- * (robolectric.properties: shadows=com.selrolia.stub.StandInUsbConnection), which hands it the
- * connection that the app opens.
+ * (@Config(shadows = StandInUsbConnection.class)), which hands it the connection that the app opens.
  *
  * Its input (Properties, every key optional; Properties.load reads them from a small file):
  * <ul>

@@ -6,11 +6,10 @@ import com.selrolia.all.protocol.CommandType;
 /**
  * The device's reply to a measurement mode (mode 0 stops): the mode (body byte 0), a status
  * (byte 1, 0 = accepted) and the number of points that the run measures (bytes 2 and 3, low first).
+ * Only the status is read.
  */
 public class MeasurementSetAnswer extends Answer {
-	private int mode;
 	private int status;
-	private int points;
 
 	public MeasurementSetAnswer() {
 		super(CommandType.ans_cmd_WRK_MEAS_SET);
@@ -19,20 +18,10 @@ public class MeasurementSetAnswer extends Answer {
 	@Override
 	public void parse(byte[] data) {
 		readFrame(data);
-		mode = body[0] & 0xFF;
 		status = body[1] & 0xFF;
-		points = (body[2] & 0xFF) | (body[3] & 0xFF) << 8;
-	}
-
-	public final int getMode() {
-		return mode;
 	}
 
 	public final boolean isAccepted() {
 		return status == 0;
-	}
-
-	public final int getPoints() {
-		return points;
 	}
 }
