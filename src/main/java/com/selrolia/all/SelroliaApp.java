@@ -131,8 +131,7 @@ public class SelroliaApp extends Application{
 		startupFlag = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		String locale = prefs.getString("userlocale", null);
-		// The stored value is cleared whenever applySavedLocale returns false, including when it
-		// already matches the default locale.
+		// The stored value is cleared when applySavedLocale finds it is no valid locale.
 		if(!applySavedLocale(locale))
 			if(locale!=null)prefs.edit().putString("userlocale", null).apply();
 	}
@@ -151,7 +150,7 @@ public class SelroliaApp extends Application{
 	/**
 	 * A null value throws inside the try and yields false. Values shorter than 5 characters are
 	 * skipped. A value must round-trip through Locale unchanged, so "EN:us" is rejected because
-	 * Locale normalises the case.
+	 * Locale normalises the case. A valid value yields true, also when it is already the default.
 	 */
 	private boolean applySavedLocale(String lang) {
 		boolean result = false;
@@ -160,8 +159,10 @@ public class SelroliaApp extends Application{
 				String[] ll = lang.split(":");
 				if (ll.length == 2) {
 					Locale _l = new Locale(ll[0], ll[1]);
-					if (ll[0].equals(_l.getLanguage()) && ll[1].equals(_l.getCountry()))
-						result = applyLocale(_l);
+					if (ll[0].equals(_l.getLanguage()) && ll[1].equals(_l.getCountry())) {
+						applyLocale(_l);
+						result = true;
+					}
 				}
 			} catch (Exception ignored) {
 			}

@@ -31,7 +31,7 @@ public final class Reminder {
         this.name = name;
         this.days = days;
         this.time = time;
-        this.active = 1;
+        this.active = isActive ? 1 : 0;
     }
 
     /**

@@ -35,7 +35,7 @@ public final class ScoreIndicator {
 
     public ScoreIndicator(BodySystem indicator, int mode, int level) {
         this.indicator = indicator;
-        this.mode = 0;
+        this.mode = mode;
         if (level < 0) level = 0;
         this.level = level > 5 ? 5 : level;
     }

@@ -13,8 +13,9 @@ import javax.mail.Authenticator;
 import javax.mail.PasswordAuthentication;
 
 /**
- * Logs the sender in to the SMTP server. The server comes from the preferences "smtp_host",
- * "smtp_port" and "smtp_ssl", which default to the resources of the same names.
+ * Logs the sender in to the SMTP server. The server and the account come from the preferences
+ * "smtp_host", "smtp_port", "smtp_ssl", "smtp_user" and "smtp_password", which default to the
+ * resources of the same names.
  */
 final class MailAuthenticator extends Authenticator {
     private final PasswordAuthentication authentication;
@@ -26,6 +27,14 @@ final class MailAuthenticator extends Authenticator {
     @Override
     protected final PasswordAuthentication getPasswordAuthentication() {
         return authentication;
+    }
+
+    static String getUser() {
+        return AppUtils.getPreferences().getString("smtp_user", SelroliaApp.getInstance().getString(R.string.smtp_user));
+    }
+
+    static String getPassword() {
+        return AppUtils.getPreferences().getString("smtp_password", SelroliaApp.getInstance().getString(R.string.smtp_password));
     }
 
     static Properties getProperties() {

@@ -94,8 +94,8 @@ public final class MailSender implements Runnable {
     }
 
     private void sendMessage(String subject, String htmlBody, File[] tempFiles) throws MessagingException {
-        InternetAddress iaSender = new InternetAddress("robot@mailer.example");
-        MailAuthenticator ma = new MailAuthenticator("robot@mailer.example", "<SMTP_PASSWORD>"); Session session = Session.getInstance(
+        InternetAddress iaSender = new InternetAddress(MailAuthenticator.getUser());
+        MailAuthenticator ma = new MailAuthenticator(MailAuthenticator.getUser(), MailAuthenticator.getPassword()); Session session = Session.getInstance(
                 MailAuthenticator.getProperties(), ma
         );
 

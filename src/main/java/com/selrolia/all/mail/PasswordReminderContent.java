@@ -42,7 +42,7 @@ final class PasswordReminderContent extends ReportBuilder {
     @Override
     final File buildPdf() throws PdfException, IOException {
         if (!attachPdf) return null;
-        File cont = new File(SelroliaApp.getInstance().getExternalCacheDir(), "cont.pdf");
+        File cont = new File(SelroliaApp.getInstance().getCacheDir(), "cont.pdf");
         new PdfDocument(cont).add(this).close();
         return cont;
     }
@@ -52,9 +52,10 @@ final class PasswordReminderContent extends ReportBuilder {
         return new HtmlWriter().write(this).getOutput().toString();
     }
 
+    /** The file holds the password, so it stays in the app's private cache. */
     @Override
     final File buildHtml() throws IOException {
-        File cont = new File(SelroliaApp.getInstance().getExternalCacheDir(), "cont.html");
+        File cont = new File(SelroliaApp.getInstance().getCacheDir(), "cont.html");
         new HtmlWriter(cont).write(this).close2();
         return cont;
     }

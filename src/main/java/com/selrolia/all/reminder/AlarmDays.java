@@ -44,7 +44,7 @@ public final class AlarmDays {
   }
 
   public void setDay(int dow, boolean on) {
-    bits |= 1 << dow;
+    if (on) bits |= 1 << dow; else bits &= ~(1 << dow);
   }
 
   public boolean[] toBooleans() {

@@ -20,9 +20,11 @@ public final class FileCopier {
    */
   private boolean copyFile() {
     SelroliaApp.logDebug("coping " + source + " to " + destination);
+    FileInputStream in = null;
+    FileOutputStream out = null;
     try {
-      FileInputStream in = new FileInputStream(source);
-      FileOutputStream out = new FileOutputStream(destination);
+      in = new FileInputStream(source);
+      out = new FileOutputStream(destination);
       byte buf[] = new byte[8192];
       int len;
       int total = 0;
@@ -36,6 +38,10 @@ public final class FileCopier {
       return true;
     } catch (IOException ex) {
       SelroliaApp.logDebug("copy db: " + ex.getMessage());
+      // Both streams are closed and the partial copy removed, so a later copy starts again.
+      try { if (in != null) in.close(); } catch (IOException ignored) {}
+      try { if (out != null) out.close(); } catch (IOException ignored) {}
+      destination.delete();
     }
     return false;
   }

@@ -119,6 +119,12 @@ public class MailSenderTest {
         assertEquals(1, server.greenMail.getReceivedMessages().length);
         MimeMessage reminder = server.inbox("ann@remind.example").get(0).getMimeMessage();
         assertTrue(htmlOf(reminder).contains("s3cret"));
+
+        // Through the mail app, the file with the password stays in the app's private cache.
+        settings.sendLocally = true;
+        assertEquals(sent, MailTestServer.send(new MailSender(user)));
+        Uri attached = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getCacheDir(), new File(attached.getPath()).getParentFile());
     }
 
     @Test

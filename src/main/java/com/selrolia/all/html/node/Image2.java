@@ -62,9 +62,12 @@ public final class Image2 extends Node {
   public final Image2 save() throws IOException {
     if(!saved) {
       FileOutputStream fos = new FileOutputStream(this.file);
-      if(!bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos))
-        throw new IOException("Could not save .png in " + this.file);
-      fos.close();
+      try {
+        if(!bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos))
+          throw new IOException("Could not save .png in " + this.file);
+      } finally {
+        fos.close();
+      }
       saved = true;
     }  
     return this;
@@ -93,8 +96,11 @@ public final class Image2 extends Node {
     Appendable to) throws IOException {
     if (this.bitmap == null)
       throw new IOException("non null bitmap expected");
-    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 50, new Base64OutputStream(new Base64Stream(this, to), Base64.DEFAULT)))
+    Base64OutputStream base64 = new Base64OutputStream(new Base64Stream(this, to), Base64.DEFAULT);
+    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 50, base64))
       throw new IOException("Could not convert bitmap to base64 .png: " + this.file.getName());
+    // Closing writes the last encoded bytes.
+    base64.close();
     return this;
   }
 }

@@ -35,7 +35,7 @@ public final class HtmlWriter {
     // A nested table sits inside a cell of its parent table.
     if (this.depth > 0)
       this.out.append("<td>\n");
-    this.out.append("<div><table \" cellspacing=\"0\"");
+    this.out.append("<div><table cellspacing=\"0\"");
     if (table.bordered)
       this.out.append(" border=\"1\" bordercolor=\"#000000\"");
     else

@@ -91,7 +91,7 @@ class LayoutBox {
 	/**
 	 * A negative remainder returns false with nothing changed. Otherwise the remainder is split by
 	 * rounding what is left over the boxes still to go. For example, 10 over 3 boxes gives 3, then
-	 * round(3.5)=4, then 3, adding exactly 10 to the fixed heights.
+	 * round(3.5)=4, then 3, adding exactly 10 to the fixed widths (width) or heights.
 	 */
 	static boolean distributeRemaining(boolean width, boolean contentSize, int remaining, List boxes) {
 		if (remaining < 0)
@@ -102,7 +102,7 @@ class LayoutBox {
 		for (Iterator i = boxes.iterator(); i.hasNext(); count--) {
 			LayoutBox b = (LayoutBox) i.next();
 			int d = Math.round((float)remaining / count);
-			b.fixedHeight += d;
+			if (width) b.fixedWidth += d; else b.fixedHeight += d;
 			remaining -= d;
 		}
 		return true;
@@ -142,8 +142,8 @@ class LayoutBox {
         paddingLeft = PdfDocument.cmToPoints(2.0f);
         cachedMaxWidth = cachedMaxHeight = -1;
         x = y = 0;
-        minWidth = contentHeight = fixedWidth = cachedMaxWidth = (int) page.getWidth();
-        minHeight = contentWidth = fixedHeight = cachedMaxHeight = (int) page.getHeight();
+        minWidth = contentWidth = fixedWidth = cachedMaxWidth = (int) page.getWidth();
+        minHeight = contentHeight = fixedHeight = cachedMaxHeight = (int) page.getHeight();
         spare = 0;
         parent = null;
         children.clear();
