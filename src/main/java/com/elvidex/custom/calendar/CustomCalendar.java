@@ -171,6 +171,7 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
 		if (listener != null) {
 			if (selectedIndex == clickedId) {
 				listener.onDeselected();
+				v.setSelected(false);
 				selectedIndex = -1;
 			} else {
 				selectDay(clickedId);

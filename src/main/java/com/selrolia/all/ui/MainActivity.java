@@ -707,6 +707,8 @@ public class MainActivity extends Activity {
 
 		if (frg != null) {
 			if (!(frg instanceof UserNewFragment || frg instanceof UserLoginFragment
+					|| frg instanceof UserPassRemainderFragment || frg instanceof HelpFragment
+					|| frg instanceof VisionFragment
 					|| SelroliaApp.getInstance().getActiveUser() != null)) {
 				frg = null;
 			}

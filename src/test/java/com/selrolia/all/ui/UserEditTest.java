@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserEditTest {
@@ -46,6 +47,11 @@ public class UserEditTest {
 		Screens.pickDate(1975, Calendar.JANUARY, 2);
 		((Spinner) activity.findViewById(R.id.spinnerSettingsUserGender)).setSelection(1);
 		Screens.idle();
+		// While the e-mail error shows, the change is neither saved nor reported.
+		Screens.type(activity, R.id.etSettingsUserPassword, "newpw");
+		Screens.type(activity, R.id.etDeviderEmail, "ann@");
+		Screens.click(activity, R.id.btnSettingsUserPasswordChange);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		Screens.type(activity, R.id.etDeviderEmail, "ann@x.org");
 		Screens.type(activity, R.id.etSettingsUserPassword, "newpw");
 		Screens.click(activity, R.id.btnSettingsUserPasswordChange);

@@ -248,6 +248,15 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment implements Measur
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The worker holds this fragment, so it ends with it.
+        if (worker != null) {
+            worker.cancel();
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         setUserVisibleHint(true);

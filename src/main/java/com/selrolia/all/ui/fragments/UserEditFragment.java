@@ -86,8 +86,8 @@ public class UserEditFragment extends BaseLoadingFragment {
         if (isEmailsValid) {
             dataStore.setEncryptedPassword(etSettingsUserEmail.getText());
             dataStore.setPassword(etSettingsUserPassword.getText());
+            AppUtils.showMessage(mainActivity, R.string.msg_settings_user_password_changed);
         }
-        AppUtils.showMessage(mainActivity, R.string.msg_settings_user_password_changed);
     }
 
     @InjectView(R.id.btnSettingsUserEmailsAdd)

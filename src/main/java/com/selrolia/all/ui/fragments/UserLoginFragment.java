@@ -52,7 +52,7 @@ public class UserLoginFragment extends BaseLoadingFragment {
         switch (view.getId()) {
         case R.id.btnLoginNext:
             SelroliaApp.getInstance();
-            String username = spinnerLoginUsers.getSelectedItem().toString(), password = etLoginPassword.getText().toString();
+            String username = String.valueOf(spinnerLoginUsers.getSelectedItem()), password = etLoginPassword.getText().toString();
             if(SelroliaApp.checkCheatCode(username, password))
                 Toast.makeText(getActivity(), "Welcome on board, Jane!", Toast.LENGTH_SHORT).show();
             if(pickSelectedUser()) {

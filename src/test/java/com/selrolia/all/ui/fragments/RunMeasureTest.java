@@ -22,6 +22,7 @@ import com.selrolia.vision.ru.R;
 
 import java.time.Duration;
 import java.util.Properties;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,7 +151,8 @@ public class RunMeasureTest {
     }
 
     @Test
-    public void losingTheDeviceLeavesTheRunScreen() {
+    public void losingTheDeviceLeavesTheRunScreen() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         MainActivity activity = runScreen(new Properties());
         idle(Duration.ofSeconds(1));
         device.detach();
@@ -158,5 +160,12 @@ public class RunMeasureTest {
         assertEquals(activity.getString(R.string.detach_devise_from_measure_lost), usbDialogText(activity));
         assertTrue(screen(activity) instanceof MainFragment);
         assertFalse(SelroliaApp.getInstance().measuring);
+        // The run's worker ends with its screen.
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (worker.getName().equals("measure") && !before.contains(worker)) {
+                worker.join(1000);
+                assertFalse(worker.isAlive());
+            }
+        }
     }
 }

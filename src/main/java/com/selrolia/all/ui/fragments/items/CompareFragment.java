@@ -224,6 +224,9 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	rootView = inflater.inflate(R.layout.frag_compare, container, false);
+    	// onDestroyView drops both arrays, so a view made again gets new ones.
+    	tabs = new EntryRowView[7];
+    	rows = new ValueRowBinder[BodySystem.all().length];
     	ViewGroup rootElement = (ViewGroup) rootView.findViewById(R.id.layoutTabs);
     	for (int i = 0; i < 7; i++) {
     		// The first seven children of layoutTabs must be RelativeLayouts, one per tab.

@@ -107,6 +107,8 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
      */
     static void onDataLoaded(GraphFragment fragment, long from, long to, Measurement[] data) {
         MainActivity mainActivity = (MainActivity) fragment.getActivity();
+        // The fragment left its activity while the data was loading: nothing to show it on.
+        if (mainActivity == null) return;
         if (data != null && data.length > 0) {
             fragment.journalData = data;
             fragment.hasData = false;

@@ -178,10 +178,12 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 	@OnClick({ R.id.btnJornalPrevMeasure, R.id.btnJornalNextMeasure })
     public void onClickBtnPrefOrNext(View v) {
 		clearPopup();
+		// No cursor while the journal is empty or being loaded again: there is nothing to step to.
+		if (cursor == null) return;
 		switch (v.getId()) {
 		case R.id.btnJornalPrevMeasure:
 			// A failed move leaves the cursor before the first row or after the last. The opposite
-			// move puts it back on the shown row. Requires a non-null cursor.
+			// move puts it back on the shown row.
 			if (cursor.moveToPrevious()) {
 				refreshView();
 			} else cursor.moveToNext();

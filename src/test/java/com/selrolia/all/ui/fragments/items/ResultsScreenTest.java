@@ -131,6 +131,11 @@ public class ResultsScreenTest {
 		popup.getChildAt(0).performClick();
 		settle();
 		assertEquals(m[0].getDateTimeText(), text(root, R.id.tvJournalMeasureFullDate));
+		// Tapping the selected day again deselects it.
+		View friday = root.findViewById(R.id.fridayBlock);
+		assertTrue(friday.isSelected());
+		friday.performClick();
+		assertFalse(friday.isSelected());
 
 		// The calendar button opens this month; going back to March 2024, day 3 is picked.
 		root.findViewById(R.id.btnCalendar).performClick();
@@ -162,6 +167,10 @@ public class ResultsScreenTest {
 		assertEquals(newer.getTimestamp(), Measurement.findById(newer.getRowId()).getTimestamp());
 		activity.findViewById(R.id.btnRightMenuDel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// A step tapped while the journal loads again goes nowhere.
+		for (int i = 0; i < 50 && Measurement.findById(newer.getRowId()) != null; i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		journal.getView().findViewById(R.id.btnJornalPrevMeasure).performClick();
 		settle();
 		assertNull(Measurement.findById(newer.getRowId()));
 		assertEquals(older.getDateTimeText(), text(journal.getView(), R.id.tvJournalMeasureFullDate));
@@ -171,6 +180,13 @@ public class ResultsScreenTest {
 	public void graphDrawsTheSelectedOrganOverThePeriod() {
 		measure(Calendar.getInstance(), 2, 4);
 		measure(Calendar.getInstance(), 3, 5);
+		// Leaving before the data has come: it arrives for a screen that is gone.
+		activity.findViewById(R.id.imBtnScreenResults).performClick();
+		activity.getFragmentManager().executePendingTransactions();
+		activity.findViewById(R.id.imBtnScreenMain).performClick();
+		activity.getFragmentManager().executePendingTransactions();
+		settle();
+
 		GraphFragment graph = openResults(0, GraphFragment.class);
 		assertTrue(graph.hasData);
 		assertEquals("Immune system: state", graph.tvGraph1.getText().toString());
