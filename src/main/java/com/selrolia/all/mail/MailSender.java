@@ -94,8 +94,9 @@ public final class MailSender implements Runnable {
     }
 
     private void sendMessage(String subject, String htmlBody, File[] tempFiles) throws MessagingException {
-        InternetAddress iaSender = new InternetAddress(MailAuthenticator.getUser());
-        MailAuthenticator ma = new MailAuthenticator(MailAuthenticator.getUser(), MailAuthenticator.getPassword()); Session session = Session.getInstance(
+        String user = MailAuthenticator.getUser();
+        InternetAddress iaSender = new InternetAddress(user);
+        MailAuthenticator ma = new MailAuthenticator(user, MailAuthenticator.getPassword()); Session session = Session.getInstance(
                 MailAuthenticator.getProperties(), ma
         );
 
