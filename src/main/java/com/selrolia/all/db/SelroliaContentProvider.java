@@ -74,7 +74,7 @@ public class SelroliaContentProvider extends ContentProvider {
   //
   // Notification on inserting, updating and deleting records
   //
-  private void notifyChange2(Uri uri) {
+  private void notifyChange(Uri uri) {
     ContentResolver resolver = getContext().getContentResolver();
     resolver.notifyChange(uri, null);
   }
@@ -94,8 +94,7 @@ public class SelroliaContentProvider extends ContentProvider {
     File dir = ctx.getExternalCacheDir();
     String fileName = "db-backup-v" + inc + ".sqlite";
     File dst = new File(dir, fileName);
-    boolean success = cp.setDestination(dst).copy(false);
-    return success;
+    return cp.setDestination(dst).copy(false);
   }
 
   /**
@@ -108,15 +107,15 @@ public class SelroliaContentProvider extends ContentProvider {
     SelroliaApp.logDebug("delete " + uri);
 
     String table;
-    String selection2 = "_id=?";
-    String[] selArgs2 = { uri.getLastPathSegment() };
+    String idSelection = "_id=?";
+    String[] idArgs = { uri.getLastPathSegment() };
 
     switch (uriMatcher.match(uri)) {
     case queryUsrId:
       table = "usr";
       // Deleting a user first removes that user's measurements and reminders with the same id.
-      dbHelper.getWritableDatabase().delete("htr", "usrid=?", selArgs2);
-      dbHelper.getWritableDatabase().delete("rem", "usrid=?", selArgs2);
+      dbHelper.getWritableDatabase().delete("htr", "usrid=?", idArgs);
+      dbHelper.getWritableDatabase().delete("rem", "usrid=?", idArgs);
       break;
     case queryHtrId:
       table = "htr";
@@ -128,10 +127,10 @@ public class SelroliaContentProvider extends ContentProvider {
       throw new SQLiteException("Could not delete: " + uri);
     }
 
-    int rows = dbHelper.getWritableDatabase().delete(table, selection2, selArgs2);
+    int rows = dbHelper.getWritableDatabase().delete(table, idSelection, idArgs);
     // Observers are told only when a row was actually removed.
     if (rows > 0) {
-      notifyChange2(uri);
+      notifyChange(uri);
     }
 
     return rows;
@@ -181,7 +180,7 @@ public class SelroliaContentProvider extends ContentProvider {
     // Only list URIs accept inserts. The returned URI ends in the new row id, or in 0 when the
     // insert failed; no notification is sent then.
     SelroliaApp.logDebug("insert " + uri);
-    Uri uri2 = null;
+    Uri itemUri = null;
     boolean invalid = false;
     String tableName = null;
     boolean parentId = false;
@@ -190,18 +189,18 @@ public class SelroliaContentProvider extends ContentProvider {
     case queryUsrNoId:
       invalid = false;
       tableName = "usr";
-      uri2 = usrIdUri;
+      itemUri = usrIdUri;
       break;
     case queryHtrParent:
       invalid = false;
       tableName = "htr";
-      uri2 = htrIdUri;
+      itemUri = htrIdUri;
       parentId = true;
       break;
     case queryRemParent:
       invalid = false;
       tableName = "rem";
-      uri2 = remIdUri;
+      itemUri = remIdUri;
       parentId = true;
       break;
     default:
@@ -218,13 +217,13 @@ public class SelroliaContentProvider extends ContentProvider {
       }
       long row = dbHelper.getWritableDatabase().insert(tableName, null, values);
       if (row > 0) {
-        notifyChange2(uri);
+        notifyChange(uri);
       } else {
         row = 0;
       }
-      uri2 = Uri.withAppendedPath(uri2, String.valueOf(row));
+      itemUri = Uri.withAppendedPath(itemUri, String.valueOf(row));
     }
-    return uri2;
+    return itemUri;
   } // insert
 
   /**
@@ -251,48 +250,48 @@ public class SelroliaContentProvider extends ContentProvider {
     boolean byUserId = false;
     String tabname = null;
     String[] columns;
-    Uri uri2 = null;
+    Uri notifyUri = null;
 
     switch (uriMatcher.match(uri)) {
     case queryUsrId:
       columns = TableColumns.userColumns;
-      uri2 = usrUri;
+      notifyUri = usrUri;
       tabname = "usr";
       byId = true;
       break;
     case queryUsrNoId:
       columns = TableColumns.userColumns;
-      uri2 = usrUri;
+      notifyUri = usrUri;
       tabname = "usr";
       byId = false;
       break;
     case queryHtrId:
       columns = TableColumns.measureColumns;
-      uri2 = htrUri;
+      notifyUri = htrUri;
       tabname = "htr";
       byId = true;
       break;
     case queryHtrParent:
       columns = TableColumns.measureColumns;
-      uri2 = htrUri;
+      notifyUri = htrUri;
       tabname = "htr";
       byUserId = true;
       break;
     case queryRemParent:
       columns = TableColumns.reminderColumns;
-      uri2 = remUri;
+      notifyUri = remUri;
       tabname = "rem";
       byUserId = true;
       break;
     case queryRemId:
       columns = TableColumns.reminderColumns;
-      uri2 = remUri;
+      notifyUri = remUri;
       tabname = "rem";
       byId = true;
       break;
     case queryRemNoParent:
       columns = TableColumns.reminderColumns;
-      uri2 = remUri;
+      notifyUri = remUri;
       tabname = "rem";
       break;
     default:
@@ -339,7 +338,7 @@ public class SelroliaContentProvider extends ContentProvider {
                             .query(tabname, cols, where, selArgs, null, null, sortOrder);
     // Cursors watch the table's base URI with its descendants, so changes notified on any item or
     // user-scoped URI of that table reach them.
-    cursor.setNotificationUri(getContext().getContentResolver(), uri2);
+    cursor.setNotificationUri(getContext().getContentResolver(), notifyUri);
 
     return cursor;
   } // query
@@ -371,7 +370,7 @@ public class SelroliaContentProvider extends ContentProvider {
     int rowsUpdated = dbHelper.getWritableDatabase()
         .update(table, values, where, selArgs);
     if (rowsUpdated > 0) {
-      notifyChange2(uri);
+      notifyChange(uri);
     }
     return rowsUpdated;
   } // update
