@@ -141,7 +141,7 @@ public final class Measurement {
 
     public static Measurement findLatest(UserRecord user) {
         // Rows are sorted by ts descending, so the first row is the newest.
-        if (user != null) return fromCursor(measureUserTable.query2(user.getRowId(), null, null, "ts DESC"));
+        if (user != null) return fromCursor(measureUserTable.query(user.getRowId(), null, null, "ts DESC"));
         else return null;
     }
 
@@ -162,7 +162,7 @@ public final class Measurement {
     {
         if (user == null) return new Measurement[0];
         // Both bounds are inclusive millisecond timestamps, passed as string arguments.
-        Cursor cur = measureUserTable.query2(user.getRowId(), "ts>=? AND ts<=?",
+        Cursor cur = measureUserTable.query(user.getRowId(), "ts>=? AND ts<=?",
                 new String[]{"" + beginTs, "" + endTs}, "ts ASC");
         // At most 1024 rows are read. The array is trimmed to the number actually read.
         Measurement[] list = new Measurement[1024];
@@ -205,7 +205,7 @@ public final class Measurement {
             if (rowId != -1L) {
                 ContentValues cv = new ContentValues();
                 cv.put("cmnt", comment);
-                measureTable.update2(rowId, cv);
+                measureTable.update(rowId, cv);
             }
         }
         return this;
@@ -229,7 +229,7 @@ public final class Measurement {
         contentvalues.put("ts", copyTimestamp);
         contentvalues.put("cmnt", "Copy of " + getDateTimeText());
         fillValues(contentvalues);
-        measureUserTable.insert2(userId, contentvalues);
+        measureUserTable.insert(userId, contentvalues);
     }
 
     public final int[] getRes1Values() {
@@ -320,12 +320,12 @@ public final class Measurement {
             sent = true;
             final ContentValues contentvalues = new ContentValues();
             contentvalues.put("sent", 0x0000001);
-            measureTable.update2(rowId, contentvalues);
+            measureTable.update(rowId, contentvalues);
         }
     }
 
     public final void delete() {
-        measureTable.delete2(rowId);
+        measureTable.delete(rowId);
     }
 
     public final long getRowId() {
@@ -340,6 +340,6 @@ public final class Measurement {
         contentvalues.put("ts", timestamp);
         contentvalues.put("cmnt", comment);
         fillValues(contentvalues);
-        rowId = measureUserTable.insert2(userId, contentvalues);
+        rowId = measureUserTable.insert(userId, contentvalues);
     }
 }

@@ -55,9 +55,9 @@ public final class Reminder {
         // A positive rowId updates the existing row. Otherwise the row is inserted under userId
         // and its new id kept, so the next save updates instead of inserting again.
         if (rowId > 0) {
-            reminderTable.update2(rowId, cv);
+            reminderTable.update(rowId, cv);
         } else {
-            rowId = reminderWriter.insert2(userId,cv);
+            rowId = reminderWriter.insert(userId,cv);
         }
     }
 
@@ -78,7 +78,7 @@ public final class Reminder {
     }
 
     public final void delete() {
-        reminderTable.delete2(rowId);
+        reminderTable.delete(rowId);
     }
 
     public final void setName(String string) {

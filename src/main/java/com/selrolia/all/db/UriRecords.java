@@ -26,7 +26,7 @@ final class UriRecords {
    * no URI comes back or its last segment is not a number. A failed insert in the provider comes
    * back as 0.
    */
-  final long insert2(long usrid, ContentValues values) {
+  final long insert(long usrid, ContentValues values) {
     Uri uri = SelroliaApp.getAppContentResolver().insert(buildUri(usrid), values);
     long rowid = -1;
     if (uri != null) {
@@ -42,7 +42,7 @@ final class UriRecords {
     return rowid;
   }
 
-  final Cursor query2(long id, String where, String[] selArgs, String order) {
+  final Cursor query(long id, String where, String[] selArgs, String order) {
     return queryColumns(id, null, where, selArgs, order);
   }
 
@@ -60,7 +60,7 @@ final class UriRecords {
     return id < 0 ? baseUri : ContentUris.withAppendedId(baseUri, id);
   }
 
-  final int update2(long id, ContentValues values) {
+  final int update(long id, ContentValues values) {
     // There is no selection because the provider picks the row for update and delete by the URI id
     // alone.
     return SelroliaApp.getAppContentResolver().update(buildUri(id), values, null, null);
@@ -70,7 +70,7 @@ final class UriRecords {
     return SelroliaApp.getAppContentResolver().query(buildUri(id), null, null, null, null);
   }
 
-  final int delete2(long id) {
+  final int delete(long id) {
     return SelroliaApp.getAppContentResolver().delete(buildUri(id), null, null);
   }
 

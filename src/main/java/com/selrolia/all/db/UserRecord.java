@@ -49,7 +49,7 @@ public final class UserRecord {
 		// row 26 gives "1a_lhthts".
 		final String hiddenMeasures = Long.toHexString( rowId ) +"_lhthts"; //last hidden test timestamp
 		Utils.getPreferences().edit().remove( hiddenMeasures ).commit();
-		userTable.delete2( this.rowId );
+		userTable.delete( this.rowId );
  	}
 
 	public static UserRecord loadById( long id ) {
@@ -103,7 +103,7 @@ public final class UserRecord {
 	}
 
 	public static UserRecord findByName( String name ) {
-		final Cursor c = dataTable.query2( -1, "name=?", new String[]{ name }, null );
+		final Cursor c = dataTable.query( -1, "name=?", new String[]{ name }, null );
 		try {
 			// Only the first matching row is used.
 			return !c.moveToFirst()? null : new UserRecord().fillFrom( c );
@@ -143,7 +143,7 @@ public final class UserRecord {
 				data = new JSONObject( rawData );
 			} catch( JSONException ex ) {
 				Log.wtf( "eyecheck", "BAD JSON=" +rawData, ex );
-				userTable.delete2( rowId );
+				userTable.delete( rowId );
 			}
 		return data;
 	}
@@ -165,9 +165,9 @@ public final class UserRecord {
 		}
 		if( cv.size() > 0 ) {
 			if( rowId > 0 )
-				userTable.update2( rowId, cv );
+				userTable.update( rowId, cv );
 			else
-				rowId = dataTable.insert2( -1, cv );
+				rowId = dataTable.insert( -1, cv );
 		}
 		return this;
 	}
@@ -268,7 +268,7 @@ public final class UserRecord {
 
 	public final Cursor queryHistory( boolean asc ) {
 		// History is ordered by the "ts" column.
-		return Measurement.measureUserTable.query2( rowId, null, null, "ts" +(asc? " ASC" : " DESC") );
+		return Measurement.measureUserTable.query( rowId, null, null, "ts" +(asc? " ASC" : " DESC") );
 	}
 
 	public final Measurement getQuery() {
