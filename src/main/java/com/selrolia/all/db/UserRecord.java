@@ -188,7 +188,7 @@ public final class UserRecord {
 		return getJsonData().optString( "pw", "" );
 	}
 
-	public final String getEncryptedPassword() {
+	public final String getEmail() {
 		return getJsonData().optString( "pwe", "" );
 	}
 
@@ -258,8 +258,8 @@ public final class UserRecord {
 		return putValue( "pw", password );
 	}
 
-	public final UserRecord setEncryptedPassword( CharSequence encryptedPassword ) {
-		return putValue( "pwe", com.selrolia.all.mail.MailSender.validateEmail(encryptedPassword.toString()));
+	public final UserRecord setEmail( CharSequence email ) {
+		return putValue( "pwe", com.selrolia.all.mail.MailSender.validateEmail(email.toString()));
 	}
 
 	public @Override String toString() {

@@ -173,7 +173,7 @@ public final class MailSender implements Runnable {
                     hasRecipients = true;
             }
         } else {
-            String addr = validateEmail(profile.getEncryptedPassword());
+            String addr = validateEmail(profile.getEmail());
             if (addr == null)
                 this.recipients = null;
             else {

@@ -43,7 +43,7 @@ public class DatabaseMigratorTest {
         UserRecord anna = UserRecord.findByName("Anna");
         assertEquals(5, anna.getRowId());
         assertEquals("secret", anna.getPassword());
-        assertEquals("pw@x.org", anna.getEncryptedPassword());
+        assertEquals("pw@x.org", anna.getEmail());
         assertEquals(1, anna.getSex());
         assertEquals(631152000000L, anna.getBirthDate());
         assertArrayEquals(new String[]{"ab@x.org", "!cd@x.org"}, anna.getMailList(false));

@@ -50,7 +50,7 @@ public class MailSenderTest {
         settings.addRecommendation = false;
         settings.advisorMail = "advisor@advisor.example";
         user = new UserRecord().setName("Ann").setMailList(new String[]{"ann@example.org", "!old@example.org"})
-                .setEncryptedPassword("ann@remind.example").setPassword("s3cret").save();
+                .setEmail("ann@remind.example").setPassword("s3cret").save();
         app.setActiveUser(user);
     }
 

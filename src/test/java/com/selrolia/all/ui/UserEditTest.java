@@ -71,7 +71,7 @@ public class UserEditTest {
 		birthday.setTimeInMillis(saved.getBirthDate());
 		assertEquals(1975, birthday.get(Calendar.YEAR));
 		assertEquals("newpw", saved.getPassword());
-		assertEquals("ann@x.org", saved.getEncryptedPassword());
+		assertEquals("ann@x.org", saved.getEmail());
 		assertArrayEquals(new String[]{"!b@x.org", "d@x.org"}, saved.getMailList(false));
 	}
 

@@ -84,7 +84,7 @@ public class UserEditFragment extends BaseLoadingFragment {
     public void onClickPasswordChange(View view) {
         boolean isEmailsValid = vgSettingsUserEmailError.getVisibility() == View.GONE;
         if (isEmailsValid) {
-            dataStore.setEncryptedPassword(etSettingsUserEmail.getText());
+            dataStore.setEmail(etSettingsUserEmail.getText());
             dataStore.setPassword(etSettingsUserPassword.getText());
             AppUtils.showMessage(mainActivity, R.string.msg_settings_user_password_changed);
         }
@@ -125,7 +125,7 @@ public class UserEditFragment extends BaseLoadingFragment {
         if (dataStore != null) {
             etSettingsUserName.setText(dataStore.getName());
             etSettingsUserName.addTextChangedListener(new UserNameTextWatcher(this));
-            etSettingsUserEmail.setText(dataStore.getEncryptedPassword());
+            etSettingsUserEmail.setText(dataStore.getEmail());
             etSettingsUserEmail.addTextChangedListener(new UserPasswordTextWatcher(this));
             etSettingsUserPassword.setText(dataStore.getPassword());
             etSettingsUserPassword.addTextChangedListener(new UserEmailTextWatcher(this));
@@ -156,7 +156,7 @@ public class UserEditFragment extends BaseLoadingFragment {
             }
 
             if (vgSettingsUserEmailError.getVisibility() == View.GONE) {
-                dataStore.setEncryptedPassword(etSettingsUserEmail.getText());
+                dataStore.setEmail(etSettingsUserEmail.getText());
             }
             dataStore.save();
         }
@@ -184,7 +184,7 @@ public class UserEditFragment extends BaseLoadingFragment {
     boolean checkEmail(String text) {
         String email = MailSender.validateEmail(text);
         if (email != null) {
-            dataStore.setEncryptedPassword(email);
+            dataStore.setEmail(email);
             vgSettingsUserEmailError.setVisibility(View.GONE);
             emailValid = true;
         } else {
