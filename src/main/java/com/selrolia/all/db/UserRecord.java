@@ -271,7 +271,7 @@ public final class UserRecord {
 		return Measurement.measureUserTable.query( rowId, null, null, "ts" +(asc? " ASC" : " DESC") );
 	}
 
-	public final Measurement getQuery() {
+	public final Measurement getLatestMeasurement() {
 		return Measurement.findLatest( this );
 	}
 	

@@ -18,7 +18,7 @@ final class TestReportContent extends ReportBuilder {
     private final Measurement measures;
 
     TestReportContent(UserRecord user) {
-        this(user, user.getQuery());
+        this(user, user.getLatestMeasurement());
     }
 
     TestReportContent(UserRecord user, Measurement measures) {
