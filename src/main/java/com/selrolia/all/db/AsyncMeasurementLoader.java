@@ -25,7 +25,7 @@ public abstract class AsyncMeasurementLoader implements Runnable {
         this.endTs = endTs;
     }
 
-    public final AsyncMeasurementLoader start3() {
+    public final AsyncMeasurementLoader start() {
         new Thread(this, "ht_loader").start();
         return this;
     }

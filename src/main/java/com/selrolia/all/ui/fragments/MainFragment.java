@@ -44,7 +44,7 @@ public class MainFragment extends BaseLoadingFragment {
      * and DeleteOkListener after a delete.
      */
     final void loadData() {
-        new MainDataCallback(this, SelroliaApp.getInstance().getActiveUser()).start3();
+        new MainDataCallback(this, SelroliaApp.getInstance().getActiveUser()).start();
     }
 
     // Fills the screen with the loaded measurement, or shows the empty state when there is none.

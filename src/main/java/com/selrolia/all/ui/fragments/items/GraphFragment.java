@@ -304,7 +304,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
 
         // грузим данные из базы, и отрисовываем.
         GraphSampleLoader task = new GraphSampleLoader(this, SelroliaApp.getInstance().getActiveUser(), timeWindow, now);
-        task.start3();
+        task.start();
 
     }
 
