@@ -8,10 +8,10 @@ import android.database.Cursor;
  */
 public final class Reminder {
     /**
-     * reminderTable addresses rows by their own id; reminderWriter inserts under a user id.
+     * reminderTable addresses rows by their own id; reminderUserTable inserts and lists under a user id.
      */
     private static UriRecords reminderTable = new UriRecords(SelroliaContentProvider.remIdUri);
-    static final UriRecords reminderWriter =  new UriRecords(SelroliaContentProvider.remUsrUri);
+    static final UriRecords reminderUserTable =  new UriRecords(SelroliaContentProvider.remUsrUri);
 
     private long userId;
     private String name;
@@ -57,7 +57,7 @@ public final class Reminder {
         if (rowId > 0) {
             reminderTable.update(rowId, cv);
         } else {
-            rowId = reminderWriter.insert(userId,cv);
+            rowId = reminderUserTable.insert(userId,cv);
         }
     }
 

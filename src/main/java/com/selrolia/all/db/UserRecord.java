@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class UserRecord {
 	private static UriRecords userTable = new UriRecords( SelroliaContentProvider.usrIdUri );
-	private static UriRecords dataTable = new UriRecords( SelroliaContentProvider.usrUri );
+	private static UriRecords userListTable = new UriRecords( SelroliaContentProvider.usrUri );
 	static final int COL_ROWID=0, COL_NAME=1, COL_DATA=2;
 
 	private long rowId=-1;
@@ -103,7 +103,7 @@ public final class UserRecord {
 	}
 
 	public static UserRecord findByName( String name ) {
-		final Cursor c = dataTable.query( -1, "name=?", new String[]{ name }, null );
+		final Cursor c = userListTable.query( -1, "name=?", new String[]{ name }, null );
 		try {
 			// Only the first matching row is used.
 			return !c.moveToFirst()? null : new UserRecord().fillFrom( c );
@@ -114,7 +114,7 @@ public final class UserRecord {
 
 	public static UserRecord [] loadAll() {
 		final ArrayList<UserRecord> res = new ArrayList<UserRecord>();
-		final Cursor c = dataTable.queryAll( -1 );
+		final Cursor c = userListTable.queryAll( -1 );
 		try {
 			while( c.moveToNext() )
 				res.add( new UserRecord().fillFrom( c ));
@@ -125,7 +125,7 @@ public final class UserRecord {
 	}
 
 	public static int count() {
-		Cursor c = dataTable.queryAll( -1 );
+		Cursor c = userListTable.queryAll( -1 );
 		try {
 			return c.getCount();
 		} finally {
@@ -167,7 +167,7 @@ public final class UserRecord {
 			if( rowId > 0 )
 				userTable.update( rowId, cv );
 			else
-				rowId = dataTable.insert( -1, cv );
+				rowId = userListTable.insert( -1, cv );
 		}
 		return this;
 	}
@@ -276,6 +276,6 @@ public final class UserRecord {
 	}
 	
 	public final CursorLoader createLoader() {
-		return new CursorLoader( SelroliaApp.getInstance(), Reminder.reminderWriter.buildUri(rowId), null, null, null, null );
+		return new CursorLoader( SelroliaApp.getInstance(), Reminder.reminderUserTable.buildUri(rowId), null, null, null, null );
 	}
 }

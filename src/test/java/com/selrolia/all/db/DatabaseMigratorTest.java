@@ -54,7 +54,7 @@ public class DatabaseMigratorTest {
         assertArrayEquals(new int[]{3, 1, 0}, m.getRes3Values());
         assertArrayEquals(new int[]{5, 4, 3, 2}, m.getResYValues());
 
-        Cursor c = Reminder.reminderWriter.queryAll(5);
+        Cursor c = Reminder.reminderUserTable.queryAll(5);
         c.moveToFirst();
         Reminder r = new Reminder(c);
         c.close();

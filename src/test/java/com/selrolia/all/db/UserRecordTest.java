@@ -39,7 +39,7 @@ public class UserRecordTest {
         found.delete();
         assertNull(UserRecord.loadById(anna.getRowId()));
         assertNull(Measurement.findById(measureId));
-        Cursor reminders = Reminder.reminderWriter.queryAll(anna.getRowId());
+        Cursor reminders = Reminder.reminderUserTable.queryAll(anna.getRowId());
         assertEquals(0, reminders.getCount());
         reminders.close();
         assertEquals(1, UserRecord.count());
