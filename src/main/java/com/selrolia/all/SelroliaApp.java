@@ -27,7 +27,7 @@ import java.util.Locale;
  * NullPointerException if called before onCreate has run.
  */
 public class SelroliaApp extends Application{
-	public boolean debugFlag = false;
+	public boolean runScreenShown = false;
 	public boolean measuring = false;
 	public static boolean godMode = false;
 	private static SelroliaApp instance;

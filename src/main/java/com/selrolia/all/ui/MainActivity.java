@@ -525,7 +525,7 @@ public class MainActivity extends Activity {
 		menuState.resumed = frg instanceof RunMeasureFragmentNew || frg instanceof UserLoginFragment;
 
 		// true only while the measurement screen is shown.
-		SelroliaApp.getInstance().debugFlag = (frg instanceof RunMeasureFragmentNew);
+		SelroliaApp.getInstance().runScreenShown = (frg instanceof RunMeasureFragmentNew);
 
 		setRightMenuListener(null);
 
