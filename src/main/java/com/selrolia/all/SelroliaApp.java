@@ -126,7 +126,6 @@ public class SelroliaApp extends Application{
 		// The no-argument Handler binds to the looper of the thread running onCreate, which is the
 		// one postToMainThread posts to.
 		mainHandler = new Handler();
-		Thread.currentThread().getId();
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(SelroliaApp.this));
 		startupFlag = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -156,11 +155,11 @@ public class SelroliaApp extends Application{
 		boolean result = false;
 		if (lang == null || lang.length() >= 5)
 			try {
-				String[] ll = lang.split(":");
-				if (ll.length == 2) {
-					Locale _l = new Locale(ll[0], ll[1]);
-					if (ll[0].equals(_l.getLanguage()) && ll[1].equals(_l.getCountry())) {
-						applyLocale(_l);
+				String[] parts = lang.split(":");
+				if (parts.length == 2) {
+					Locale locale = new Locale(parts[0], parts[1]);
+					if (parts[0].equals(locale.getLanguage()) && parts[1].equals(locale.getCountry())) {
+						applyLocale(locale);
 						result = true;
 					}
 				}
