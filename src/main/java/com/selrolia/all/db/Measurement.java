@@ -69,7 +69,6 @@ public final class Measurement {
     private static final int[] organIndex = new int[BodySystem.all().length];
 
     static {
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.getDefault());
         // Body systems missing from organOrder keep -1, so using them with resX or resY indexes -1
         // and throws ArrayIndexOutOfBoundsException.
         Arrays.fill(organIndex, -1);
@@ -150,7 +149,7 @@ public final class Measurement {
      */
     private void fillValues(ContentValues contentvalues) {
         // a newly stored record always starts as not sent
-        contentvalues.put("sent", 0x0000000);
+        contentvalues.put("sent", 0);
         contentvalues.put("v_r1", res1);
         contentvalues.put("v_r2", res2);
         contentvalues.put("v_r3", res3);
@@ -319,7 +318,7 @@ public final class Measurement {
         if (!sent && rowId != -1L) {
             sent = true;
             final ContentValues contentvalues = new ContentValues();
-            contentvalues.put("sent", 0x0000001);
+            contentvalues.put("sent", 1);
             measureTable.update(rowId, contentvalues);
         }
     }
