@@ -6,14 +6,14 @@ import com.selrolia.all.SelroliaApp;
  * Runs twice: the non-null measures field sends the posted second run to the delivery branch.
  */
 final class LoadTask implements Runnable {
-    private MeasurementPeriodLoader outer;
+    private MeasurementPeriodLoader loader;
     private final long startTs;
     private final long endTs;
     private final MeasurementCallback callback;
     private Measurement[] measures;
 
-    LoadTask(MeasurementPeriodLoader outer, long startTs, long endTs, MeasurementCallback callback) {
-        this.outer = outer;
+    LoadTask(MeasurementPeriodLoader loader, long startTs, long endTs, MeasurementCallback callback) {
+        this.loader = loader;
         this.startTs = startTs;
         this.endTs = endTs;
         this.callback = callback;
@@ -24,7 +24,7 @@ final class LoadTask implements Runnable {
     @Override
     public final void run() {
         if (measures == null) {
-            measures = Measurement.listBetween(outer.user, this.startTs, this.endTs);
+            measures = Measurement.listBetween(loader.user, this.startTs, this.endTs);
             // The array must be non-null, or the posted run would query again instead of
             // delivering.
             if (measures == null) measures = new Measurement[0];
@@ -32,9 +32,9 @@ final class LoadTask implements Runnable {
         } else {
             // The cache is written on the main thread just before delivery, the same thread
             // loadRange reads it from.
-            outer.cachedStart = this.startTs;
-            outer.cachedEnd = this.endTs;
-            outer.cachedMeasures = this.measures;
+            loader.cachedStart = this.startTs;
+            loader.cachedEnd = this.endTs;
+            loader.cachedMeasures = this.measures;
             callback.onLoaded(measures);
         }
 

@@ -8,7 +8,7 @@ final class ResultDelivery implements Runnable {
     private final MeasurementCallback callback;
     private final Measurement[] measures;
 
-    ResultDelivery(MeasurementPeriodLoader outer, MeasurementCallback callback, Measurement[] measures) {
+    ResultDelivery(MeasurementPeriodLoader loader, MeasurementCallback callback, Measurement[] measures) {
         this.callback = callback;
         this.measures = measures;
     }
