@@ -11,19 +11,19 @@ public final class ScoreIndicator {
     public final int level;
     public final int mode;
 
-    public ScoreIndicator(BodySystem indicator, int mode, Measurement xy) {
+    public ScoreIndicator(BodySystem indicator, int mode, Measurement measurement) {
         this.indicator = indicator;
         this.mode = mode;
         int lvl;
         switch (this.mode) {
             case 0: // resY score
-                lvl = xy.getResYScore(this.indicator);
+                lvl = measurement.getResYScore(this.indicator);
                 break;
             case 2: // lower of both scores
-                lvl = xy.getMinScore(this.indicator);
+                lvl = measurement.getMinScore(this.indicator);
                 break;
             case 1: // resX score
-                lvl = xy.getResXScore(this.indicator);
+                lvl = measurement.getResXScore(this.indicator);
                 break;
             default:
                 throw new IllegalArgumentException("w=" + mode);
