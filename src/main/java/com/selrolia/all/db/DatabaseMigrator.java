@@ -113,26 +113,26 @@ final class DatabaseMigrator {
             String email;
             JSONArray ml = null;
             // Sentinel distinct from the -1 end marker, so the first row always opens a new group.
-            long clin = -17;
+            long currentUid = -17;
             long uid;
             while (true) {
                 // Rows are ordered by user id, so each user's emails are contiguous. -1 marks the
                 // end and also flushes the last user's list.
                 uid = c.moveToNext() ? c.getLong(0) : -1;
-                if (uid != clin) { // changing scope (user)
+                if (uid != currentUid) { // changing scope (user)
                     if (ml != null) { // previous user completed
                         // get returns null for users left out above. The resulting exception is
                         // caught and logged, and that user gets no mail list.
-                        final JSONObject jo = persondata.get(clin);
+                        final JSONObject jo = persondata.get(currentUid);
                         try {
                             jo.put("ml", ml);
                         } catch (Exception ex) {
                             SelroliaApp.logDebug("Migrator10: bad mails #" + uid + ": " + ex);
                         }
-                        SelroliaApp.logDebug("put " + clin);
+                        SelroliaApp.logDebug("put " + currentUid);
                     }
                     ml = new JSONArray();
-                    clin = uid;
+                    currentUid = uid;
                 }
                 if (uid < 0) break;
 
@@ -141,7 +141,7 @@ final class DatabaseMigrator {
                 if (email != null && email.indexOf('@') > 1) {
                     // unused addresses are marked with a leading '!'
                     if (c.getInt(2) <= 0) email = '!' + email;
-                    SelroliaApp.logDebug("email found: " + email + "; uid=" + clin);
+                    SelroliaApp.logDebug("email found: " + email + "; uid=" + currentUid);
                     ml.put(email);
                 }
             }
