@@ -43,7 +43,7 @@ final class ProviGenOpenHelper extends SQLiteOpenHelper {
         if (ver0 == 10) {
             try {
                 db.beginTransactionNonExclusive();
-                new DatabaseMigrator().migrate(db);
+                DatabaseMigrator.migrate(db);
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
