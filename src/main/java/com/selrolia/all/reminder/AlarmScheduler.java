@@ -88,9 +88,9 @@ public final class AlarmScheduler {
         Intent i = new Intent(ctx, AlarmService.class);
         i.setAction(alarmAction);
 
-        String[] names2 = new String[names.size()];
+        String[] nameArray = new String[names.size()];
         for (int n = 0; n < names.size(); ++n) {
-          names2[n] = names.get(n);
+          nameArray[n] = names.get(n);
         }
 
         long userIdsLong[] = new long[userIds.size()];
@@ -99,7 +99,7 @@ public final class AlarmScheduler {
         }
 
         i.putExtra(extraUserIds, userIdsLong);
-        i.putExtra(extraNames, names2);
+        i.putExtra(extraNames, nameArray);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces the previous PendingIntent, so only one
         // alarm is pending.
         PendingIntent pi = PendingIntent.getService(ctx, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
