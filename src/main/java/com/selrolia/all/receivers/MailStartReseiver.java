@@ -41,8 +41,8 @@ public class MailStartReseiver extends BroadcastReceiver {
                 // The first run is 1800 s (30 minutes) from now, then it repeats every 60 * 60 *
                 // 1000 ms (one hour).
                 cal.add(Calendar.SECOND, 1800);
-                Intent ii = new Intent( context, MailService.class);
-                PendingIntent pendingIntent = PendingIntent.getService(context, 777,ii, 0);
+                Intent serviceIntent = new Intent( context, MailService.class);
+                PendingIntent pendingIntent = PendingIntent.getService(context, 777,serviceIntent, 0);
                 AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 60 * 60 * 1000, pendingIntent);
             }		
