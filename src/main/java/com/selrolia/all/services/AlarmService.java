@@ -53,7 +53,7 @@ public class AlarmService extends IntentService {
                 this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Notification.Builder mBuilder =
+        Notification.Builder builder =
                 new Notification.Builder(this)
                         .setSmallIcon(R.drawable.icon_launcher)
                         .setStyle(new Notification.BigTextStyle().bigText(msg))
@@ -66,6 +66,6 @@ public class AlarmService extends IntentService {
 
         // The notification id is the user's row id, so a new reminder for the same user replaces
         // the earlier one.
-        notificationManager.notify((int)id, mBuilder.build());
+        notificationManager.notify((int)id, builder.build());
     }
 }
