@@ -28,17 +28,17 @@ public final class ByteUtils {
 
   @SuppressLint("NewApi")
   public static byte[] concat(byte[] bs0, byte[]... bss) {
-    int len0 = bs0.length;
+    int length = bs0.length;
     for (final byte[] bs : bss) {
-      len0 += bs.length;
+      length += bs.length;
     }
-    final byte[] bs2 = Arrays.copyOf(bs0, len0);
+    final byte[] joined = Arrays.copyOf(bs0, length);
     int offset = bs0.length;
     for (final byte[] bs : bss) {
-      System.arraycopy(bs, 0, bs2, offset, bs.length);
+      System.arraycopy(bs, 0, joined, offset, bs.length);
       offset += bs.length;
     }
-    return bs2;
+    return joined;
   }
 
   final static char[] hexDigits = "0123456789ABCDEF".toCharArray();
