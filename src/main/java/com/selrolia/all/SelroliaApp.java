@@ -126,7 +126,7 @@ public class SelroliaApp extends Application{
 		// The no-argument Handler binds to the looper of the thread running onCreate, which is the
 		// one postToMainThread posts to.
 		mainHandler = new Handler();
-		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(SelroliaApp.this));
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 		startupFlag = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		String locale = prefs.getString("userlocale", null);
@@ -215,7 +215,7 @@ public class SelroliaApp extends Application{
 		if(usbHelper == null){
 			// The UsbConnector is created on the first call, and the null check is repeated under
 			// the lock on the app instance.
-			synchronized (SelroliaApp.this) {
+			synchronized (this) {
 				if(usbHelper == null){
 					usbHelper = new UsbConnector(this);
 				}
