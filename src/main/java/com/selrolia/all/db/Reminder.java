@@ -49,7 +49,7 @@ public final class Reminder {
     public final void save() {
         ContentValues cv = new ContentValues();
         cv.put("name", name);
-        cv.put("days", Integer.valueOf(days));
+        cv.put("days", days);
         cv.put("time", time);
         cv.put("is_active", active);
         // A positive rowId updates the existing row. Otherwise the row is inserted under userId
