@@ -18,7 +18,7 @@ final class Base64Stream extends OutputStream {
       this.w.append((char) b[off++]);
   }
 
-  Base64Stream(Image2 image, Appendable w) {
+  Base64Stream(ImageBlock image, Appendable w) {
     this.w = w;
   }
 }

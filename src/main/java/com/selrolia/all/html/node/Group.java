@@ -65,8 +65,8 @@ public class Group extends Node implements Iterable<Node> {
     return addText(-1);
   }
 
-  public final Image2 appendImage() {
-    Image2 img = new Image2();
+  public final ImageBlock appendImage() {
+    ImageBlock img = new ImageBlock();
     this.children.add(img);
     return img;
   }

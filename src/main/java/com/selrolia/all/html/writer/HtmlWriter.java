@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selrolia.all.html.node.Group;
-import com.selrolia.all.html.node.Image2;
+import com.selrolia.all.html.node.ImageBlock;
 import com.selrolia.all.html.node.Node;
 import com.selrolia.all.html.node.Span;
 import com.selrolia.all.html.node.Spacer;
@@ -145,8 +145,8 @@ public final class HtmlWriter {
       return;
     }
 
-    if (node instanceof Image2) {
-      final Image2 img = (Image2) node;
+    if (node instanceof ImageBlock) {
+      final ImageBlock img = (ImageBlock) node;
       if (!img.isVisible())
         return;
       this.out.append("<div><img src=\"");

@@ -3,7 +3,7 @@ package com.selrolia.all.pdf.layout;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.selrolia.all.html.node.Image2;
+import com.selrolia.all.html.node.ImageBlock;
 import com.selrolia.all.pdf.PdfContentWriter;
 import com.selrolia.all.pdf.PdfImage;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
 final class ImageContent extends PdfContent {
 	private PdfImage image;
 	
-	ImageContent(PdfDocument doc, Image2 source) throws PdfException {
+	ImageContent(PdfDocument doc, ImageBlock source) throws PdfException {
 		super(doc);
 		// A null source gives content that measures 0x0 and draws nothing.
 		if (source == null)

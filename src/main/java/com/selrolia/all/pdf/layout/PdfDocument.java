@@ -4,7 +4,7 @@ import android.util.FloatMath;
 
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.html.node.Group;
-import com.selrolia.all.html.node.Image2;
+import com.selrolia.all.html.node.ImageBlock;
 import com.selrolia.all.html.node.Node;
 import com.selrolia.all.html.node.Spacer;
 import com.selrolia.all.html.node.Table;
@@ -154,8 +154,8 @@ public final class PdfDocument {
 			b.minHeight = ((Spacer)item).height;
 			b.minWidth = 1;
 		}
-	    else if (item instanceof Image2)
-	    	c = new ImageContent(this, (Image2)item);
+	    else if (item instanceof ImageBlock)
+	    	c = new ImageContent(this, (ImageBlock)item);
 		else 
 			throw new IllegalArgumentException("TODO: content type is not supported: " + item.getClass().getSimpleName());
 	    b.content = c;

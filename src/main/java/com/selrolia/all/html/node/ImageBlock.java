@@ -14,24 +14,24 @@ import java.io.InputStream;
 /**
  * A bitmap rendered either inline as base64 PNG or from the file it is saved to.
  */
-public final class Image2 extends Node {
+public final class ImageBlock extends Node {
   private Bitmap bitmap;
   private File file;
   private boolean saved = false;
 
-  public final Image2 setFile(File file) {
+  public final ImageBlock setFile(File file) {
     this.file = file;
     return this;
   }
 
-  public final Image2 setBitmap(Bitmap bitmap) {
+  public final ImageBlock setBitmap(Bitmap bitmap) {
     this.bitmap = bitmap;
     // A new bitmap must be written again before the file is read.
     this.saved = false;
     return this;
   }
 
-  public final Image2 setTargetFile(File file) {
+  public final ImageBlock setTargetFile(File file) {
     this.file = file;
     // Marks the file as already present, so save() will not overwrite it.
     this.saved = true;
@@ -41,7 +41,7 @@ public final class Image2 extends Node {
   /**
    * The bitmap will be written to file on first use (save, openStream).
    */
-  public final Image2 saveTo(File file) {
+  public final ImageBlock saveTo(File file) {
     this.saved = false;
     return setFile(file);
   }
@@ -49,7 +49,7 @@ public final class Image2 extends Node {
   /**
    * Loads the bitmap from the file set before, which is taken as already saved.
    */
-  public final Image2 build() {
+  public final ImageBlock build() {
     this.bitmap = BitmapFactory.decodeFile(this.file.getPath());
     this.saved = true;
     return this;
@@ -59,7 +59,7 @@ public final class Image2 extends Node {
    * Writes the PNG at most once. The quality argument is ignored for PNG because the format is
    * lossless.
    */
-  public final Image2 save() throws IOException {
+  public final ImageBlock save() throws IOException {
     if(!saved) {
       FileOutputStream fos = new FileOutputStream(this.file);
       try {
@@ -92,7 +92,7 @@ public final class Image2 extends Node {
   /**
    * Base64.DEFAULT breaks the output into lines, which is still valid inside a data URI.
    */
-  public final Image2 writeBase64(
+  public final ImageBlock writeBase64(
     Appendable to) throws IOException {
     if (this.bitmap == null)
       throw new IOException("non null bitmap expected");
