@@ -35,8 +35,8 @@ public final class MailSender implements Runnable {
     private final VisionSettings settings = ShopCatalog.getInstance().getSettings();
     final SelroliaApp app = SelroliaApp.getInstance();
     private UserRecord profile;
-    private Measurement cache;
-    private Image card;
+    private Measurement measurement;
+    private Image charts;
     private boolean remindOnly = false;
     private Collection testList;
 
@@ -49,19 +49,19 @@ public final class MailSender implements Runnable {
         this.profile = this.app.getActiveUser();
     }
 
-    public MailSender(Measurement theCache) {
+    public MailSender(Measurement measurement) {
         this();
-        this.cache = theCache;
+        this.measurement = measurement;
     }
 
-    public MailSender(UserRecord profile, Measurement theCache) {
+    public MailSender(UserRecord profile, Measurement measurement) {
         this.profile = profile;
-        this.cache = theCache;
+        this.measurement = measurement;
     }
 
-    public MailSender(Image theCard) {
+    public MailSender(Image charts) {
         this();
-        this.card = theCard;
+        this.charts = charts;
     }
 
     public MailSender(Collection testList) {
@@ -184,7 +184,7 @@ public final class MailSender implements Runnable {
         return hasRecipients;
     }
 
-    public final boolean start2() {
+    public final boolean start() {
         if (!this.started) {
             this.started = true;
             (new Thread(this, "sendmail")).start();
@@ -202,8 +202,8 @@ public final class MailSender implements Runnable {
 
         ReportBuilder content;
         if (testList != null) content = new CompareBuilder(this.profile, testList);
-        else if (this.cache != null) content = new TestReportContent(this.profile, this.cache);
-        else if (this.card != null) content = new ChartsBuilder(this.profile, this.card);
+        else if (this.measurement != null) content = new TestReportContent(this.profile, this.measurement);
+        else if (this.charts != null) content = new ChartsBuilder(this.profile, this.charts);
         else if (this.remindOnly) content = new PasswordReminderContent(this.profile);
         else content = new TestReportContent(this.profile);
 
@@ -221,7 +221,7 @@ public final class MailSender implements Runnable {
                 String subj = content.getSubject();
                 if (this.settings.sendLocally) {
                     String body = content.buildMailText();
-                    File cont = content.buildAttachment();
+                    File attachment = content.buildAttachment();
                         Intent intent = new Intent(Intent.ACTION_SENDTO);
                         intent.setType("text/plain");
                         StringBuilder sb = new StringBuilder();
@@ -234,7 +234,7 @@ public final class MailSender implements Runnable {
                         intent.setData(Uri.parse(sb.toString()));
                         intent.putExtra(Intent.EXTRA_SUBJECT, subj);
                         intent.putExtra(Intent.EXTRA_TEXT, body);
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(cont));
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attachment));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.app.startActivity(intent);
                 } else {

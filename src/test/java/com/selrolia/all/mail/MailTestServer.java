@@ -42,7 +42,7 @@ public final class MailTestServer {
         SelroliaApp app = SelroliaApp.getInstance();
         String sent = app.getString(R.string.mail_sent), failed = app.getString(R.string.mail_send_error);
         ShadowToast.reset();
-        sender.start2();
+        sender.start();
         long end = System.currentTimeMillis() + 30000;
         String text = null;
         while (!sent.equals(text) && !failed.equals(text) && System.currentTimeMillis() < end) {

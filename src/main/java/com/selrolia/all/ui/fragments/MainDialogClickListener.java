@@ -25,6 +25,6 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener
 
 		final MainActivity next = fragment.mainActivity;
 
-		sender.start2();
+		sender.start();
 	}
 }

@@ -48,7 +48,7 @@ public class UserPassRemainderFragment extends BaseLoadingFragment {
             // The mail is built from the record loaded in onActivityCreated.
             MailSender ms = new MailSender(dataStore);
             getActivity();
-            ms.start2();
+            ms.start();
         }
     }
 

@@ -161,7 +161,7 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
 			else {
 		        MailSender ms = new MailSender(list);
 		        getActivity();
-		        ms.start2();
+		        ms.start();
 			}
 		}
 	}

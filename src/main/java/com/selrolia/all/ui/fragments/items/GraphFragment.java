@@ -219,7 +219,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
             img.title = (String) adapter.getItem(adapter.getSelectedIndex());
             MailSender sender = new MailSender(img);
             getActivity();
-            sender.start2();
+            sender.start();
         }
     }
 

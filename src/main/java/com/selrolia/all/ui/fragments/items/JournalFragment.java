@@ -255,7 +255,7 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 			saveComment();
 	        MailSender sender = new MailSender(measure);
 	        getActivity();
-	        sender.start2();
+	        sender.start();
 		}
 	}
 
