@@ -56,7 +56,7 @@ final class PasswordReminderContent extends ReportBuilder {
     @Override
     final File buildHtml() throws IOException {
         File cont = new File(SelroliaApp.getInstance().getCacheDir(), "cont.html");
-        new HtmlWriter(cont).write(this).close2();
+        new HtmlWriter(cont).write(this).close();
         return cont;
     }
 

@@ -77,7 +77,7 @@ abstract class ReportBuilder extends Group {
 	
 	File buildHtml() throws IOException{
 		File file = attachFile("result.html");
-		new HtmlWriter(file).write(this).close2();
+		new HtmlWriter(file).write(this).close();
 		return file;
 	}
 	

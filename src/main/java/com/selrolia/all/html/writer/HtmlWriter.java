@@ -46,8 +46,8 @@ public final class HtmlWriter {
 
     while (i < count) {
       this.out.append("<tr>");
-      final int next_i = i + columns;
-      while (i < next_i) {
+      final int rowEnd = i + columns;
+      while (i < rowEnd) {
         Node node = table.get(i);
         writeNode(node);
         // A span of 0 or less would never advance i, so it is forced to 1.
@@ -55,8 +55,8 @@ public final class HtmlWriter {
           node.span = 1;
         // A span is clipped at the row end. With 3 columns, spans of 2 and 2 fill cells 0 and 2,
         // then the row ends at 3.
-        if ((i += node.span) >= next_i)
-          i = next_i;
+        if ((i += node.span) >= rowEnd)
+          i = rowEnd;
       }
     }
     this.out.append("</tbody></table></div>\n");
@@ -115,7 +115,7 @@ public final class HtmlWriter {
       return;
 
     // Every child, the last one included, is followed by a line break.
-    for (Node node : (Iterable<Node>) grp) {
+    for (Node node : grp) {
       writeNode(node);
       this.out.append("\n<br>\n");
     }
@@ -132,7 +132,7 @@ public final class HtmlWriter {
       if (!table.isVisible())
         return;
 
-      writeTable((Table) node);
+      writeTable(table);
       return;
     }
     if (node instanceof Group) {
@@ -187,7 +187,7 @@ public final class HtmlWriter {
     return this;
   }
 
-  public final void close2() {
+  public final void close() {
     // Later calls do nothing once out has been cleared.
     if (this.out == null)
       return;
