@@ -54,7 +54,7 @@ final class ChartsBuilder extends ReportBuilder {
 				
 				// The "see attachment" note follows only the first caption.
 				if(!labelAdded){
-					block = appendText().appendResource(resources, R.string.see_attach);
+					block = appendText().setResource(resources, R.string.see_attach);
 					block.flags = 1;
 					labelAdded = true;
 				}

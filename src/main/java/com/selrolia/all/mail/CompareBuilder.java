@@ -70,13 +70,13 @@ final class CompareBuilder extends ReportBuilder {
 		// headers. For example, count 3 gives 8.
 		table = addTable((count<<1) + 2);
 		table.bordered = true;
-		table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr1).bold = true;
+		table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr1).bold = true;
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).append(Integer.toString(i+1)).bold = true;
+			table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2).append(Integer.toString(i+1)).bold = true;
 		}
 		table.appendText().setText("___");
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).append(Integer.toString(i+1)).bold = true;
+			table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3).append(Integer.toString(i+1)).bold = true;
 		}
 		return table;
 	}
@@ -153,16 +153,16 @@ final class CompareBuilder extends ReportBuilder {
 		addTestRows(BodySystem.PSYCHO_EMOTIONAL_NEUROSIS);
 		
 		appendSpacer().height = 8;
-		appendText().appendResource(resources, R.string.see_attach).flags = 1;
+		appendText().setResource(resources, R.string.see_attach).flags = 1;
 		table = createColumnHeaderTable();
 		addTestCodes();
 		
 		// legend of the column headers
 		Table legend = addTable(2);
-		legend.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
-		legend.appendText().appendResource(resources, R.string.info_icon_man);
-		legend.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
-		legend.appendText().appendResource(resources, R.string.info_icon_energy);
+		legend.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
+		legend.appendText().setResource(resources, R.string.info_icon_man);
+		legend.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
+		legend.appendText().setResource(resources, R.string.info_icon_energy);
 		
 		return buildProposal();
 	}

@@ -165,13 +165,13 @@ abstract class ReportBuilder extends Group {
 	 * and the disclaimers. Returns this so build() can end with it.
 	 */
 	final ReportBuilder buildProposal(){
-		appendText().appendResource(resources, R.string.res_improv_proposal);
+		appendText().setResource(resources, R.string.res_improv_proposal);
 
 		appendSpacer().height = 8;
 		VisionSettings settings = getAdvisorInfo();
 		
 		if (!settings.enabled) {
-			appendText().appendResource(resources, R.string.generic_advisor_order);
+			appendText().setResource(resources, R.string.generic_advisor_order);
 		} else {
 			// A shop link is added only when advisorLink, advisorCode, a matching shop and
 			// countryCode are all present. lang comes from the current default locale.
@@ -190,7 +190,7 @@ abstract class ReportBuilder extends Group {
 				}
 			}
 
-			appendText().setResource(resources, R.string.your_presonal_advisor).append(" -- ").append(settings.advisorName);
+			appendText().appendResource(resources, R.string.your_presonal_advisor).append(" -- ").append(settings.advisorName);
 			if (settings.advisorComment != null)
 				appendText().setText(settings.advisorComment);
 
@@ -201,7 +201,7 @@ abstract class ReportBuilder extends Group {
 			addContactLine(table, R.string.phone_cap, settings.advisorPhone);
 			String skype = settings.advisorSkype;
 			if (skype != null) {
-				table.appendText().appendResource(resources, R.string.skype_cap);
+				table.appendText().setResource(resources, R.string.skype_cap);
 				table.appendText().appendLink(skype, "skype:" + skype + "?chat");
 			}
 			if (settings.advisorSite != null) {
@@ -213,18 +213,18 @@ abstract class ReportBuilder extends Group {
 
 			// The same contacts are repeated as separate text lines.
 			if (settings.advisorMail != null)
-				addText(1).appendResource(resources, R.string.email_cap).append(": ")
+				addText(1).setResource(resources, R.string.email_cap).append(": ")
 						.append(settings.advisorMail);
 			if (settings.advisorPhone != null)
-				addText(1).appendResource(resources, R.string.phone_cap).append(": ")
+				addText(1).setResource(resources, R.string.phone_cap).append(": ")
 						.append(settings.advisorPhone);
 			if (skype != null)
-				addText(1).appendResource(resources, R.string.skype_cap).append(": ").append(skype);
+				addText(1).setResource(resources, R.string.skype_cap).append(": ").append(skype);
 			if (settings.advisorSite != null)
 				addText(1).setText(settings.advisorSite);
 		}
 
-		TextBlock disclaimer = appendText().appendResource(resources, R.string.disclamer_1);
+		TextBlock disclaimer = appendText().setResource(resources, R.string.disclamer_1);
 		// The span covers the text up to and including the first "!". For example, "Note! ..."
 		// spans 0..5. There is no span when "!" is missing or at index 0.
 		int spanTo = disclaimer.getText().indexOf("!");
@@ -232,10 +232,10 @@ abstract class ReportBuilder extends Group {
 			disclaimer.addSpanRange(0, 1 + spanTo);
 
 		appendSpacer().height = 8;
-		appendText().appendResource(resources, R.string.disclamer_2);
+		appendText().setResource(resources, R.string.disclamer_2);
 
 		appendSpacer().height = 8;
-		appendText().appendResource(resources, R.string.disclamer_3).append(" ")
+		appendText().setResource(resources, R.string.disclamer_3).append(" ")
 				.appendLink("www.vendor.example", "http://www.vendor.example");
 		return this;
 	}
@@ -258,7 +258,7 @@ abstract class ReportBuilder extends Group {
 		if (value == null)
 			return;
 
-		table.appendText().appendResource(resources, resId);
+		table.appendText().setResource(resources, resId);
 		TextBlock linkTB = table.appendText();
 
 		if (resId == R.string.email_cap)

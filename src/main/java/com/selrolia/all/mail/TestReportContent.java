@@ -109,14 +109,14 @@ final class TestReportContent extends ReportBuilder {
             int cols = detailed ? 4 : 3;
             table = addTable(cols);
             table.bordered = true;
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr1)
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr1)
                     .bold = true;
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2)
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2)
                     .bold = true;
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3)
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3)
                     .bold = true;
             if (detailed) {
-                table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr4)
+                table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr4)
                         .bold = true;
             }
             for (BodySystem bs : BodySystem.COMMON_SYSTEMS) addMeasure(table, bs);
@@ -127,10 +127,10 @@ final class TestReportContent extends ReportBuilder {
             }
             // добавляем таблицу с расшифровкой цветовых пиктограмм
             table = addTable(2);
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
-            table.appendText().setResource(resources, R.string.info_icon_man);
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
-            table.appendText().setResource(resources, R.string.info_icon_energy);
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
+            table.appendText().appendResource(resources, R.string.info_icon_man);
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
+            table.appendText().appendResource(resources, R.string.info_icon_energy);
 
             appendSpacer().height = 8;
             TextBlock commentBlock = null;
@@ -140,7 +140,7 @@ final class TestReportContent extends ReportBuilder {
                 comment = comment.trim();
                 if (comment.length() > 0)
                     commentBlock = addText(6)
-                            .setResource(resources, R.string.test_results_user_comment)
+                            .appendResource(resources, R.string.test_results_user_comment)
                             .append("\n")
                             .append(comment);
             }

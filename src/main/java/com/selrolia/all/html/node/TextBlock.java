@@ -78,7 +78,7 @@ public final class TextBlock extends Node {
     return appendStyled(text, url, LinkType.TEXT);
   }
 
-  public final TextBlock appendResource(Resources res, int id) {
+  public final TextBlock setResource(Resources res, int id) {
     // Replaces the whole text and clears the spans.
     return setText(res.getString(id));
   }
@@ -93,7 +93,7 @@ public final class TextBlock extends Node {
     return this;
   }
 
-  public final TextBlock setResource(Resources res, int id) {
+  public final TextBlock appendResource(Resources res, int id) {
     // Appends and leaves the existing spans in place.
     return append(res.getString(id));
   }
