@@ -117,11 +117,11 @@ public final class TextBlock extends Node {
 
     if(hasStyledSpans) {
       TextIterator iter = new TextIterator(this);
-      Object o2;
-      while((o2 = iter.next()) != null) {
+      Object part;
+      while((part = iter.next()) != null) {
 
-        if(o2 instanceof Span) {
-          final Span span = (Span) o2;
+        if(part instanceof Span) {
+          final Span span = (Span) part;
           if(o == null)
             o = new StringBuilder();
           switch(span.style) {
@@ -136,7 +136,7 @@ public final class TextBlock extends Node {
             break;
           }
         } else
-          o.append(o2.toString());
+          o.append(part.toString());
       }
     } else {
       // With no LINK or BOTH spans the raw text is already the output.
