@@ -101,7 +101,7 @@ abstract class ReportBuilder extends Group {
 	 */
 	String buildMailText(){
 		StringBuilder sb = new StringBuilder();
-		for(Node e : (Iterable<Node>) this){
+		for(Node e : this){
 			if(!e.isPinned())continue;
 			if(e instanceof TextBlock){
 				((TextBlock)e).toText(sb);

@@ -42,7 +42,7 @@ final class TestReportContent extends ReportBuilder {
         else if (rating <= 0) {
             return parent.appendText().setText(" ");
         }
-        TextBlock cell = (TextBlock)parent.appendText().setText("" + rating);
+        TextBlock cell = parent.appendText().setText("" + rating);
         cell.backgroundColor = COLORS[rating];
         return cell;
     }

@@ -44,7 +44,7 @@ public class Group extends Node implements Iterable<Node> {
 
   public final Node get(int index) {
     // Throws IndexOutOfBoundsException when index is outside 0..size()-1.
-    return (Node) this.children.get(index);
+    return this.children.get(index);
   }
 
   /** Drops all child nodes, so a report can be built again. */
