@@ -212,7 +212,7 @@ public final class MailSender implements Runnable {
 
         if (!this.collectRecipients(true)) {
             Log.d("app", "no recipients to send the mail");
-            content.onPrepare();
+            content.onDone();
         } else {
             this.handler.post(new SendStartTask(this));
             try {
@@ -249,7 +249,7 @@ public final class MailSender implements Runnable {
                 this.handler.post(new SendErrorTask(this, e));
                 return;
             }
-            content.onPrepare();
+            content.onDone();
             this.handler.post(new SendDoneTask(this));
         }
     }

@@ -89,7 +89,7 @@ abstract class ReportBuilder extends Group {
 		}
 	}
 	
-	void onPrepare(){
+	void onDone(){
 		
 	}
 	

@@ -155,7 +155,7 @@ final class TestReportContent extends ReportBuilder {
     }
 
     @Override
-    final void onPrepare() {
+    final void onDone() {
         measures.markSent();
     }
 }
