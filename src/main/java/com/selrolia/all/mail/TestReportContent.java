@@ -95,7 +95,7 @@ final class TestReportContent extends ReportBuilder {
             table.bordered = true;
             table.appendText().setText(
                     resources.getString(summary.getTitle())
-            ).order = 480;
+            ).maxWidth = 480;
             makeRatingCell(table, rating).highlighted = true;
             appendSpacer().height = 2;
             // Формируем таблицу с эмоциональными контурами

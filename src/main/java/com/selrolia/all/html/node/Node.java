@@ -11,7 +11,7 @@ public class Node {
   public static final int COLLAPSED = 4;
 
   public int span = 1;
-  public int order = -1;
+  public int maxWidth = -1;
 
   public boolean highlighted = false;
   public int backgroundColor;

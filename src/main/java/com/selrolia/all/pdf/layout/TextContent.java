@@ -37,8 +37,8 @@ final class TextContent extends PdfContent {
 		super(doc);
 		if (content.spanCount() > 0)
 			source = content;
-		// A positive order caps the wrapping width.
-		maxWidth = content.order;
+		// A positive maxWidth caps the wrapping width.
+		maxWidth = content.maxWidth;
 		color = doc.color;
 		PdfFont font = content.bold ? doc.boldFont : doc.regularFont;
 		clearLines(true);
