@@ -37,7 +37,7 @@ final class ChartsBuilder extends ReportBuilder {
 		appendSpacer().height = 16;
 		appendText().setFormat(resources, R.string.charts_greet, user.getName(), chartData.title);
 
-		addText(6).appendFormat(resources, R.string.charts_interval, chartData.interval);
+		addText(VISIBLE | COLLAPSED).appendFormat(resources, R.string.charts_interval, chartData.interval);
 		
 		appendSpacer().height = 16;
 		int index = 0;
@@ -50,12 +50,12 @@ final class ChartsBuilder extends ReportBuilder {
 				appendSpacer().height = 8;
 				TextBlock block = appendText().setText(chartData.captions[index]);
 				block.bold = true;
-				block.flags = 6;
+				block.flags = VISIBLE | COLLAPSED;
 				
 				// The "see attachment" note follows only the first caption.
 				if(!labelAdded){
 					block = appendText().setResource(resources, R.string.see_attach);
-					block.flags = 1;
+					block.flags = PINNED;
 					labelAdded = true;
 				}
 				

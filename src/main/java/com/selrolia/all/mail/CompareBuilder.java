@@ -130,7 +130,7 @@ final class CompareBuilder extends ReportBuilder {
 		appendSpacer().height = 16;
 		appendText().setFormat(resources, R.string.hcompare_greet, user.getName());
 
-		TextBlock tb = addText(6);
+		TextBlock tb = addText(VISIBLE | COLLAPSED);
 		
 		// Numbering starts at 1 to match the column numbers of the tables below.
 		int j = 0;
@@ -140,20 +140,20 @@ final class CompareBuilder extends ReportBuilder {
 				.append(".").append(r.getComment()).append("\n");
 		}
 		
-		addSpacer(6).height = 8;
+		addSpacer(VISIBLE | COLLAPSED).height = 8;
 		// The helpers write to whichever table was created last, so each create must come before
 		// its rows.
 		table = createNumberedTable();
 		addStatusRow();
 		
-		addSpacer(6).height = 8;
+		addSpacer(VISIBLE | COLLAPSED).height = 8;
 		table = createNumberedTable();
 		addTestRows(BodySystem.PSYCHO_EMOTIONAL_COMPENSATORY_FORCES);
 		addTestRows(BodySystem.PSYCHO_EMOTIONAL_FATIGUE);
 		addTestRows(BodySystem.PSYCHO_EMOTIONAL_NEUROSIS);
 		
 		appendSpacer().height = 8;
-		appendText().setResource(resources, R.string.see_attach).flags = 1;
+		appendText().setResource(resources, R.string.see_attach).flags = PINNED;
 		table = createColumnHeaderTable();
 		addTestCodes();
 		

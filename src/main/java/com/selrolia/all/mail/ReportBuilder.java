@@ -213,15 +213,15 @@ abstract class ReportBuilder extends Group {
 
 			// The same contacts are repeated as separate text lines.
 			if (settings.advisorMail != null)
-				addText(1).setResource(resources, R.string.email_cap).append(": ")
+				addText(PINNED).setResource(resources, R.string.email_cap).append(": ")
 						.append(settings.advisorMail);
 			if (settings.advisorPhone != null)
-				addText(1).setResource(resources, R.string.phone_cap).append(": ")
+				addText(PINNED).setResource(resources, R.string.phone_cap).append(": ")
 						.append(settings.advisorPhone);
 			if (skype != null)
-				addText(1).setResource(resources, R.string.skype_cap).append(": ").append(skype);
+				addText(PINNED).setResource(resources, R.string.skype_cap).append(": ").append(skype);
 			if (settings.advisorSite != null)
-				addText(1).setText(settings.advisorSite);
+				addText(PINNED).setText(settings.advisorSite);
 		}
 
 		TextBlock disclaimer = appendText().setResource(resources, R.string.disclamer_1);

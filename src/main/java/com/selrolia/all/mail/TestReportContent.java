@@ -87,7 +87,7 @@ final class TestReportContent extends ReportBuilder {
                     R.string.htestrep_greet,
                     user.getName(),
                     measures.getDateTimeText());
-            appendText().setFormat(resources, R.string.see_attach).flags = 1;
+            appendText().setFormat(resources, R.string.see_attach).flags = PINNED;
             appendSpacer().height = 2;
             // Даём краткую информацию по результатам измерения
             int rating = summary.getLevel();
@@ -139,7 +139,7 @@ final class TestReportContent extends ReportBuilder {
             if (comment != null) {
                 comment = comment.trim();
                 if (comment.length() > 0)
-                    commentBlock = addText(6)
+                    commentBlock = addText(VISIBLE | COLLAPSED)
                             .appendResource(resources, R.string.test_results_user_comment)
                             .append("\n")
                             .append(comment);
