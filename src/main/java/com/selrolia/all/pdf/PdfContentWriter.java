@@ -77,17 +77,13 @@ public final class PdfContentWriter
 		writeString(" Tf\n");
 		// The matrix is written in the order textMatrix[0], [1], [2], [3], followed by the flipped
 		// translation.
-		final float tm0 = this.textMatrix[0];
-		final float tm2 = this.textMatrix[3];
-		final float tm3 = this.textMatrix[1];
-		final float tm1 = this.textMatrix[2];
-		writeFloat(tm0);
+		writeFloat(this.textMatrix[0]);
 		writeChar(' ');
-		writeFloat(tm3);
+		writeFloat(this.textMatrix[1]);
 		writeChar(' ');
-		writeFloat(0.0f + tm1);
+		writeFloat(this.textMatrix[2]);
 		writeChar(' ');
-		writeFloat(tm2);
+		writeFloat(this.textMatrix[3]);
 		writeChar(' ');
 		writeFloat(x);
 		writeChar(' ');
@@ -247,9 +243,8 @@ public final class PdfContentWriter
 	 */
 	public final void setLineWidth(final float w) {
 		if (this.lineWidth != w) {
-			final float n = w;
-			this.lineWidth = n;
-			this.writeFloat(n);
+			this.lineWidth = w;
+			this.writeFloat(w);
 			this.writeString(" w\n");
 		}
 	}
