@@ -172,10 +172,9 @@ class LayoutBox {
     /** Measures size of this box (padding+content) and stores in {@link #contentWidth} & {@link #contentHeight} */
     final void measure(int maxWidth, int maxHeight) throws PdfException {
 		if (maxWidth != cachedMaxWidth || maxHeight != cachedMaxHeight) {
-			int m = DIM_MASK;
 			// The low 20 bits of each bound carry the dimension and bit 20 marks it as fixed. For
 			// example, 300 | FIXED_MASK gives a bound of 300 with the fixed flag set.
-			int bw = maxWidth & m, bh = maxHeight & m;
+			int bw = maxWidth & DIM_MASK, bh = maxHeight & DIM_MASK;
 			int paddingW = paddingLeft + paddingRight, paddingH = paddingTop + paddingBottom;
 			if (maxWidth < 0 || maxHeight < 0)
 				throw new IllegalArgumentException("Bad maxW=" + maxWidth + "; maxH=" + maxHeight);
@@ -271,8 +270,8 @@ class LayoutBox {
 	 */
 	protected void layoutChildren() throws PdfException {
 		checkLayout();
-    	int hp = horizontalPadding(), wp = verticalPadding();
-		int bw = fixedWidth - hp, bh = fixedHeight - wp;
+    	int hp = horizontalPadding(), vp = verticalPadding();
+		int bw = fixedWidth - hp, bh = fixedHeight - vp;
     	int x = this.x + paddingLeft, y = this.y + paddingTop;
 		for (Iterator i = children.iterator(); i.hasNext();) {
 		    LayoutBox b = (LayoutBox) i.next();

@@ -141,7 +141,7 @@ final class TextContent extends PdfContent {
 		measure(bounds.width(), bounds.height());
 
 		try {
-        final float x = bounds.left, bw = bounds.bottom;
+        final float x = bounds.left, bottom = bounds.bottom;
         // The first baseline sits one ascent below the top of the bounds.
         float y = bounds.top + font.getAscent();
         final float lineY = lineHeight + lineGap;
@@ -152,7 +152,7 @@ final class TextContent extends PdfContent {
             y += lineY;
             // The first line is always drawn. Drawing stops once the next baseline would fall
             // below the bottom of the bounds.
-            if (y > bw)
+            if (y > bottom)
                 break;
         }
 		} catch (IOException ioe) {
