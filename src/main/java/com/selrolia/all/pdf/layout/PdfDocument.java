@@ -76,7 +76,7 @@ public final class PdfDocument {
     	if (container.isCollapsed())
 	    	for (Node child: container) {
 	    		if (child instanceof Table)
-	    			addParagraph((Table)child);
+	    			addTable((Table)child);
 	    		else if (child instanceof Group)
 	    			addContainer((Group)child);
 	    		else
@@ -85,25 +85,25 @@ public final class PdfDocument {
     }
 
     /** Adds a table as a grid of cell boxes (starts a new page if it doesn't fit into the current layout)
-     * @param paragraph - table element
+     * @param table - table element
      * @throws PdfException
      */
-    private void addParagraph (Table paragraph) throws PdfException {
-    	if (paragraph.isCollapsed()) {
+    private void addTable (Table table) throws PdfException {
+    	if (table.isCollapsed()) {
             // The whole table is one GridBox. Cells go in in iteration order, so the GridBox reads
             // them as row-major.
-            GridBox paragraphBox = new GridBox(paragraph.columns);
-            for (Node cell: paragraph) {
+            GridBox tableBox = new GridBox(table.columns);
+            for (Node cell: table) {
             	LayoutBox cellBox = createBox(cell);
-            	if (paragraph.bordered)
+            	if (table.bordered)
             		cellBox.background = new BorderContent(this, cell.backgroundColor, 0, 0.5f);
             	// cellMargin pads every cell left and right, and cellSpacing pads it top and
             	// bottom.
-            	cellBox.paddingLeft = cellBox.paddingRight = paragraph.cellMargin;
-            	cellBox.paddingTop = cellBox.paddingBottom = paragraph.cellSpacing;
-	            paragraphBox.addChild(cellBox);
+            	cellBox.paddingLeft = cellBox.paddingRight = table.cellMargin;
+            	cellBox.paddingTop = cellBox.paddingBottom = table.cellSpacing;
+	            tableBox.addChild(cellBox);
             }
-	        addLayoutBox(paragraphBox);
+	        addLayoutBox(tableBox);
     	}
     }
     
@@ -175,7 +175,7 @@ public final class PdfDocument {
 	    // Non-collapsed nodes are ignored, and the document is returned unchanged.
 	    if (content.isCollapsed()) {
 	    	if (content instanceof Table)
-	    		addParagraph((Table)content);
+	    		addTable((Table)content);
 	    	else if (content instanceof Group)
 	    		addContainer((Group)content);
 	    	else
