@@ -36,10 +36,6 @@ public final class PdfDocument {
     int color = 5341617;
     private PageLayout layout;
 
-    static {
-        Math.round(524.4094F);
-    }
-
     /**
      * Creates a new document, targetting the given PDF file.
      */
