@@ -70,13 +70,13 @@ final class CompareBuilder extends ReportBuilder {
 		// headers. For example, count 3 gives 8.
 		table = addTable((count<<1) + 2);
 		table.bordered = true;
-		table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr1).bold = true;
+		table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr1).bold = true;
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).append(Integer.toString(i+1)).bold = true;
+			table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2).append(Integer.toString(i+1)).bold = true;
 		}
 		table.appendText().setText("___");
 		for(int i = 0; i<count;i++){
-			table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).append(Integer.toString(i+1)).bold = true;
+			table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3).append(Integer.toString(i+1)).bold = true;
 		}
 		return table;
 	}
@@ -130,7 +130,7 @@ final class CompareBuilder extends ReportBuilder {
 		appendSpacer().height = 16;
 		appendText().setFormat(resources, R.string.hcompare_greet, user.getName());
 
-		TextBlock tb = addText(6);
+		TextBlock tb = addText(VISIBLE | COLLAPSED);
 		
 		// Numbering starts at 1 to match the column numbers of the tables below.
 		int j = 0;
@@ -140,29 +140,29 @@ final class CompareBuilder extends ReportBuilder {
 				.append(".").append(r.getComment()).append("\n");
 		}
 		
-		addSpacer(6).height = 8;
+		addSpacer(VISIBLE | COLLAPSED).height = 8;
 		// The helpers write to whichever table was created last, so each create must come before
 		// its rows.
 		table = createNumberedTable();
 		addStatusRow();
 		
-		addSpacer(6).height = 8;
+		addSpacer(VISIBLE | COLLAPSED).height = 8;
 		table = createNumberedTable();
 		addTestRows(BodySystem.PSYCHO_EMOTIONAL_COMPENSATORY_FORCES);
 		addTestRows(BodySystem.PSYCHO_EMOTIONAL_FATIGUE);
 		addTestRows(BodySystem.PSYCHO_EMOTIONAL_NEUROSIS);
 		
 		appendSpacer().height = 8;
-		appendText().appendResource(resources, R.string.see_attach).flags = 1;
+		appendText().setResource(resources, R.string.see_attach).flags = PINNED;
 		table = createColumnHeaderTable();
 		addTestCodes();
 		
 		// legend of the column headers
 		Table legend = addTable(2);
-		legend.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
-		legend.appendText().appendResource(resources, R.string.info_icon_man);
-		legend.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
-		legend.appendText().appendResource(resources, R.string.info_icon_energy);
+		legend.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
+		legend.appendText().setResource(resources, R.string.info_icon_man);
+		legend.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
+		legend.appendText().setResource(resources, R.string.info_icon_energy);
 		
 		return buildProposal();
 	}

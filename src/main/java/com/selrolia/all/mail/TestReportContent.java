@@ -42,7 +42,7 @@ final class TestReportContent extends ReportBuilder {
         else if (rating <= 0) {
             return parent.appendText().setText(" ");
         }
-        TextBlock cell = (TextBlock)parent.appendText().setText("" + rating);
+        TextBlock cell = parent.appendText().setText("" + rating);
         cell.backgroundColor = COLORS[rating];
         return cell;
     }
@@ -87,7 +87,7 @@ final class TestReportContent extends ReportBuilder {
                     R.string.htestrep_greet,
                     user.getName(),
                     measures.getDateTimeText());
-            appendText().setFormat(resources, R.string.see_attach).flags = 1;
+            appendText().setFormat(resources, R.string.see_attach).flags = PINNED;
             appendSpacer().height = 2;
             // Даём краткую информацию по результатам измерения
             int rating = summary.getLevel();
@@ -95,7 +95,7 @@ final class TestReportContent extends ReportBuilder {
             table.bordered = true;
             table.appendText().setText(
                     resources.getString(summary.getTitle())
-            ).order = 480;
+            ).maxWidth = 480;
             makeRatingCell(table, rating).highlighted = true;
             appendSpacer().height = 2;
             // Формируем таблицу с эмоциональными контурами
@@ -109,14 +109,14 @@ final class TestReportContent extends ReportBuilder {
             int cols = detailed ? 4 : 3;
             table = addTable(cols);
             table.bordered = true;
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr1)
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr1)
                     .bold = true;
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2)
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2)
                     .bold = true;
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3)
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3)
                     .bold = true;
             if (detailed) {
-                table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr4)
+                table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr4)
                         .bold = true;
             }
             for (BodySystem bs : BodySystem.COMMON_SYSTEMS) addMeasure(table, bs);
@@ -127,10 +127,10 @@ final class TestReportContent extends ReportBuilder {
             }
             // добавляем таблицу с расшифровкой цветовых пиктограмм
             table = addTable(2);
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
-            table.appendText().setResource(resources, R.string.info_icon_man);
-            table.appendText().setResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
-            table.appendText().setResource(resources, R.string.info_icon_energy);
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr2).bold = true;
+            table.appendText().appendResource(resources, R.string.info_icon_man);
+            table.appendText().appendResource(resources, R.string.htestrep_maintab_colhdr3).bold = true;
+            table.appendText().appendResource(resources, R.string.info_icon_energy);
 
             appendSpacer().height = 8;
             TextBlock commentBlock = null;
@@ -139,8 +139,8 @@ final class TestReportContent extends ReportBuilder {
             if (comment != null) {
                 comment = comment.trim();
                 if (comment.length() > 0)
-                    commentBlock = addText(6)
-                            .setResource(resources, R.string.test_results_user_comment)
+                    commentBlock = addText(VISIBLE | COLLAPSED)
+                            .appendResource(resources, R.string.test_results_user_comment)
                             .append("\n")
                             .append(comment);
             }
@@ -155,7 +155,7 @@ final class TestReportContent extends ReportBuilder {
     }
 
     @Override
-    final void onPrepare() {
+    final void onDone() {
         measures.markSent();
     }
 }

@@ -44,7 +44,7 @@ public class Group extends Node implements Iterable<Node> {
 
   public final Node get(int index) {
     // Throws IndexOutOfBoundsException when index is outside 0..size()-1.
-    return (Node) this.children.get(index);
+    return this.children.get(index);
   }
 
   /** Drops all child nodes, so a report can be built again. */
@@ -65,8 +65,8 @@ public class Group extends Node implements Iterable<Node> {
     return addText(-1);
   }
 
-  public final Image2 appendImage() {
-    Image2 img = new Image2();
+  public final ImageBlock appendImage() {
+    ImageBlock img = new ImageBlock();
     this.children.add(img);
     return img;
   }

@@ -78,7 +78,7 @@ public final class TextBlock extends Node {
     return appendStyled(text, url, LinkType.TEXT);
   }
 
-  public final TextBlock appendResource(Resources res, int id) {
+  public final TextBlock setResource(Resources res, int id) {
     // Replaces the whole text and clears the spans.
     return setText(res.getString(id));
   }
@@ -93,7 +93,7 @@ public final class TextBlock extends Node {
     return this;
   }
 
-  public final TextBlock setResource(Resources res, int id) {
+  public final TextBlock appendResource(Resources res, int id) {
     // Appends and leaves the existing spans in place.
     return append(res.getString(id));
   }
@@ -117,11 +117,11 @@ public final class TextBlock extends Node {
 
     if(hasStyledSpans) {
       TextIterator iter = new TextIterator(this);
-      Object o2;
-      while((o2 = iter.next()) != null) {
+      Object part;
+      while((part = iter.next()) != null) {
 
-        if(o2 instanceof Span) {
-          final Span span = (Span) o2;
+        if(part instanceof Span) {
+          final Span span = (Span) part;
           if(o == null)
             o = new StringBuilder();
           switch(span.style) {
@@ -136,7 +136,7 @@ public final class TextBlock extends Node {
             break;
           }
         } else
-          o.append(o2.toString());
+          o.append(part.toString());
       }
     } else {
       // With no LINK or BOTH spans the raw text is already the output.
