@@ -1,7 +1,5 @@
 package com.selrolia.all.ui.fragments;
 
-import android.app.Fragment;
-
 import com.selrolia.all.ui.fragments.utils.EndMeasureDialogFragment;
 import com.selrolia.all.ui.fragments.utils.OnEndMeasureListener;
 
@@ -20,7 +18,7 @@ final class EndMeasureListener implements OnEndMeasureListener
 	public final void onConfirm()
 	{
 		// Posts a null fragment to the activity before closing the dialog.
-		fragment.mainActivity.postFragment((Fragment) null);
+		fragment.mainActivity.postFragment(null);
 
 		// Allowing state loss lets the dialog close even after the activity has saved its state.
 		dialog.dismissAllowingStateLoss();

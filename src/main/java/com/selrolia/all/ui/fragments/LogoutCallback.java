@@ -1,10 +1,8 @@
 package com.selrolia.all.ui.fragments;
 
-import android.app.Fragment;
 import android.view.View;
 
 import com.selrolia.all.SelroliaApp;
-import com.selrolia.all.db.UserRecord;
 import com.selrolia.all.ui.fragments.dialogs.FragmentCallback;
 
 /**
@@ -21,8 +19,8 @@ final class LogoutCallback implements FragmentCallback {
     @Override
     public final void onLogout() {
         fragment.dataStore.delete();
-        SelroliaApp.getInstance().setActiveUser((UserRecord) null);
-        fragment.mainActivity.showFragment((Fragment) null);
+        SelroliaApp.getInstance().setActiveUser(null);
+        fragment.mainActivity.showFragment(null);
         // getView must not be null, so this must run while the fragment's view exists.
         fragment.getView().setVisibility(View.INVISIBLE);
     }

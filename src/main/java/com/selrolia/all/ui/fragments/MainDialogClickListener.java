@@ -3,7 +3,6 @@ package com.selrolia.all.ui.fragments;
 import android.content.DialogInterface;
 
 import com.selrolia.all.mail.MailSender;
-import com.selrolia.all.ui.MainActivity;
 
 final class MainDialogClickListener implements DialogInterface.OnClickListener
 {
@@ -22,8 +21,6 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		final MailSender sender = new MailSender(fragment.userRepository);
-
-		final MainActivity next = fragment.mainActivity;
 
 		sender.start2();
 	}

@@ -21,7 +21,7 @@ public class MainFragment$$ViewInjector {
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296559' for field 'vgOrgansWoman' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.vgOrgansWoman = (View) view;
+    target.vgOrgansWoman = view;
     // etMainComment is @Optional, so it is assigned without a check and may be null.
     target.etMainComment = (TextView) finder.findById(source, R.id.etMainComment);
     view = finder.findById(source, 2131296506);
@@ -33,7 +33,7 @@ public class MainFragment$$ViewInjector {
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296555' for field 'vgOrgansMan' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.vgOrgansMan = (View) view;
+    target.vgOrgansMan = view;
     view = finder.findById(source, 2131296508);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296508' for method 'onClickInfoIcons' was not found. If this view is optional add '@Optional' annotation.");

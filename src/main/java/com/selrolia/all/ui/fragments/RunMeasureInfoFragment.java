@@ -1,6 +1,5 @@
 package com.selrolia.all.ui.fragments;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -78,7 +77,7 @@ public class RunMeasureInfoFragment extends BaseLoadingFragment {
         boolean isCheck = checkBoxShow.isChecked();
         // The choice is stored before moving on to the measuring screen.
         AppUtils.getPreferences().edit().putBoolean(key, isCheck).commit();
-        mainActivity.showFragment((Fragment) RunMeasureFragmentNew.newInstance());
+        mainActivity.showFragment(RunMeasureFragmentNew.newInstance());
     }
 
 }

@@ -1,6 +1,5 @@
 package com.selrolia.all.ui.fragments;
 
-import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -59,7 +58,7 @@ public class UserLoginFragment extends BaseLoadingFragment {
                 if(dataStore.getPassword().equals(AppUtils.encodePassword(etLoginPassword.getText()))) {
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putLong("lastuserid", dataStore.getRowId()).commit();
                     SelroliaApp.getInstance().setActiveUser(dataStore);
-                    mainActivity.showFragment((Fragment)null);
+                    mainActivity.showFragment(null);
                 }
                 else
                     AppUtils.showMessage(mainActivity, R.string.msg_login_password_fail);

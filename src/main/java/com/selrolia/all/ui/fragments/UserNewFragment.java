@@ -1,7 +1,6 @@
 package com.selrolia.all.ui.fragments;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
@@ -96,7 +95,7 @@ public class UserNewFragment extends BaseLoadingFragment {
 			newUser.setSex(spinnerNewUserGender.getSelectedItemPosition());
 			newUser.save();
 			SelroliaApp.getInstance().setActiveUser(newUser);
-			mainActivity.showFragment((Fragment) null);
+			mainActivity.showFragment(null);
 		}
 	}
 
