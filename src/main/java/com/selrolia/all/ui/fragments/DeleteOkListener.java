@@ -15,7 +15,7 @@ final class DeleteOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.userRepository.delete();
+        fragment.measurement.delete();
         fragment.mainActivity.setTabFlags(0);
         fragment.loadData();
     }

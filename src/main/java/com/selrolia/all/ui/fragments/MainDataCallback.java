@@ -18,9 +18,9 @@ final class MainDataCallback extends AsyncMeasurementLoader {
    
    @Override
    public final void onLoaded(Measurement[] measurements) {
-      // A null or empty result clears userRepository, so showMeasure must handle null. Only element 0
+      // A null or empty result clears measurement, so showMeasure must handle null. Only element 0
       // is used.
-      fragment.userRepository = (measurements != null && measurements.length > 0)? measurements[0] : null;
+      fragment.measurement = (measurements != null && measurements.length > 0)? measurements[0] : null;
       MainFragment.showMeasure(fragment);
    }
 }

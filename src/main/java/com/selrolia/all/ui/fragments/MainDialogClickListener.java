@@ -9,7 +9,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener
 	private MainFragment fragment;
 
 	/**
-	 * Keeps the fragment so that each click can read its user repository when the dialog button is
+	 * Keeps the fragment so that each click can read its measurement when the dialog button is
 	 * pressed.
 	 */
 	MainDialogClickListener(MainFragment fragment)
@@ -20,7 +20,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		final MailSender sender = new MailSender(fragment.userRepository);
+		final MailSender sender = new MailSender(fragment.measurement);
 
 		sender.start2();
 	}

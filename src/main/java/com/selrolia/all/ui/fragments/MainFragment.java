@@ -29,7 +29,7 @@ public class MainFragment extends BaseLoadingFragment {
     @InjectView(R.id.vgOrgansWoman)
     View vgOrgansWoman;
 
-    Measurement userRepository;
+    Measurement measurement;
 
     @InjectView(R.id.etMainComment)
     @Optional
@@ -55,17 +55,17 @@ public class MainFragment extends BaseLoadingFragment {
                 // The title takes the user's name; its date part is empty when no measurement is
                 // loaded.
                 fragment.showMessage(String.format(fragment.getString(R.string.main_result_user_last_measures),
-                        fragment.dataStore.getName()), fragment.userRepository != null ? fragment.userRepository.getDateTimeText() : "");
+                        fragment.dataStore.getName()), fragment.measurement != null ? fragment.measurement.getDateTimeText() : "");
             }
-            if (fragment.userRepository != null) {
+            if (fragment.measurement != null) {
                 View view = fragment.getView();
                 // Without a user or a root view the widgets stay untouched, but the content is
                 // still shown below.
                 if (fragment.dataStore != null && view != null) {
-                    FunctionStatusView resultView = new FunctionStatusView(view, fragment.userRepository, fragment.getFragmentManager());
+                    FunctionStatusView resultView = new FunctionStatusView(view, fragment.measurement, fragment.getFragmentManager());
                     fragment.tvMainFuncStatus.setText(resultView.getResultInfo().getTitle());
                     resultView.bindSemaphore(fragment.tvMainFuncStatusValue);
-                    fragment.etMainComment.setText(fragment.userRepository.getComment());
+                    fragment.etMainComment.setText(fragment.measurement.getComment());
                     // Gender 0 shows the man panel; any other value shows the woman panel.
                     if (fragment.dataStore.getSex() == 0) {
                         fragment.vgOrgansMan.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class MainFragment extends BaseLoadingFragment {
      * Writes the edited comment back into the measurement; does nothing when none is loaded.
      */
     private void saveComment() {
-        if(userRepository != null)
-            userRepository.setComment(etMainComment.getText());
+        if(measurement != null)
+            measurement.setComment(etMainComment.getText());
     }
 
     /**
@@ -108,7 +108,7 @@ public class MainFragment extends BaseLoadingFragment {
                 break;
             case R.id.btnRightMenuMail:
                 // Mail does nothing when no measurement is loaded.
-                if(userRepository != null) {
+                if(measurement != null) {
                     saveComment();
                     AlertDialog.Builder dialog = new AlertDialog.Builder(mainActivity);
                     dialog.setMessage(getString(R.string.msg_dialog_confirm_sendmail))
