@@ -113,7 +113,7 @@ public class MainFragment extends BaseLoadingFragment {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(mainActivity);
                     dialog.setMessage(getString(R.string.msg_dialog_confirm_sendmail))
                             .setCancelable(false)
-                            .setPositiveButton(getString(R.string.btn_ok), new MainDialogClickListener(this))
+                            .setPositiveButton(getString(R.string.btn_ok), new SendMailOkListener(this))
                             .setNegativeButton(getString(R.string.btn_cancel), new SendMailCancelListener(this));
                     dialog.create().show();
                 }

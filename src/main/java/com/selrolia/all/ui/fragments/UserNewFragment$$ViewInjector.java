@@ -55,8 +55,8 @@ public class UserNewFragment$$ViewInjector
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '" + "2131296454" + "' for method 'onClickBirthDay' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		// Taps on this view reach onClickBirthDay through BirthDayClickListener2.
-		view.setOnClickListener(new BirthDayClickListener2(target));
+		// Taps on this view reach onClickBirthDay through BirthDayClickListener.
+		view.setOnClickListener(new BirthDayClickListener(target));
 		view = finder.findById(source, 2131296465);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '" + "2131296465" + "' for method 'createNewUser' was not found. If this view is optional add '@Optional' annotation.");

@@ -21,6 +21,6 @@ public class UserPassRemainderFragment$$ViewInjector
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '" + "2131296466" + "' for method 'onClickBtn' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		view.setOnClickListener(new LoginButtonClickListener2(target));
+		view.setOnClickListener(new RemindPasswordClickListener(target));
 	}
 }

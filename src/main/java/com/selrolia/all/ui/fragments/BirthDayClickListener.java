@@ -3,21 +3,21 @@ package com.selrolia.all.ui.fragments;
 import android.view.View;
 
 /**
- * Передаёт нажатие кнопки в {@link UserPassRemainderFragment#onClickBtn(View)}
+ * Передаёт нажатие в {@link UserNewFragment#onClickBirthDay(View)}
  */
-final class LoginButtonClickListener2 implements View.OnClickListener {
+final class BirthDayClickListener implements View.OnClickListener {
 
     /**
      * fragment, которому передаётся нажатие
      */
-    private final UserPassRemainderFragment fragment;
+    private final UserNewFragment fragment;
 
     /**
      * Конструктор
      *
      * @param fragment владелец
      */
-    LoginButtonClickListener2(UserPassRemainderFragment fragment) {
+    BirthDayClickListener(UserNewFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,6 +25,6 @@ final class LoginButtonClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         // Passes the clicked view through unchanged. The final field ties one listener to one
         // fragment.
-        fragment.onClickBtn(v);
+        fragment.onClickBirthDay(v);
     }
 }

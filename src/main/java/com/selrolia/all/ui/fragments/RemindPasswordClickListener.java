@@ -3,21 +3,21 @@ package com.selrolia.all.ui.fragments;
 import android.view.View;
 
 /**
- * Передаёт нажатие в {@link UserNewFragment#onClickBirthDay(View)}
+ * Передаёт нажатие кнопки в {@link UserPassRemainderFragment#onClickBtn(View)}
  */
-final class BirthDayClickListener2 implements View.OnClickListener {
+final class RemindPasswordClickListener implements View.OnClickListener {
 
     /**
      * fragment, которому передаётся нажатие
      */
-    private final UserNewFragment fragment;
+    private final UserPassRemainderFragment fragment;
 
     /**
      * Конструктор
      *
      * @param fragment владелец
      */
-    BirthDayClickListener2(UserNewFragment fragment) {
+    RemindPasswordClickListener(UserPassRemainderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,6 +25,6 @@ final class BirthDayClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         // Passes the clicked view through unchanged. The final field ties one listener to one
         // fragment.
-        fragment.onClickBirthDay(v);
+        fragment.onClickBtn(v);
     }
 }

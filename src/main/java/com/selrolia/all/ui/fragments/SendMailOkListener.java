@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.selrolia.all.mail.MailSender;
 
-final class MainDialogClickListener implements DialogInterface.OnClickListener
+final class SendMailOkListener implements DialogInterface.OnClickListener
 {
 	private MainFragment fragment;
 
@@ -12,7 +12,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener
 	 * Keeps the fragment so that each click can read its measurement when the dialog button is
 	 * pressed.
 	 */
-	MainDialogClickListener(MainFragment fragment)
+	SendMailOkListener(MainFragment fragment)
 	{
 		this.fragment = fragment;
 	}
