@@ -126,9 +126,9 @@ public class UserEditFragment extends BaseLoadingFragment {
             etSettingsUserName.setText(dataStore.getName());
             etSettingsUserName.addTextChangedListener(new UserNameTextWatcher(this));
             etSettingsUserEmail.setText(dataStore.getEncryptedPassword());
-            etSettingsUserEmail.addTextChangedListener(new UserPasswordTextWatcher(this));
+            etSettingsUserEmail.addTextChangedListener(new UserEmailTextWatcher(this));
             etSettingsUserPassword.setText(dataStore.getPassword());
-            etSettingsUserPassword.addTextChangedListener(new UserEmailTextWatcher(this));
+            etSettingsUserPassword.addTextChangedListener(new UserPasswordTextWatcher(this));
 
             updateBirthDay();
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * TextWatcher, проверяющий email пользователя и показывающий ошибку
+ * TextWatcher, проверяющий введённый текст, если задан пароль
  */
 final class UserEmailTextWatcher implements TextWatcher {
 
@@ -30,20 +30,18 @@ final class UserEmailTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-
     }
 
     @Override
     public void afterTextChanged(final Editable s) {
         String email = s.toString();
-        // This call runs before emailValid is read below, so the error reflects whatever state it
-        // leaves.
-        fragment.checkEmail(fragment.etSettingsUserEmail.getText().toString());
-        // An empty field never shows the error, whatever emailValid holds.
-        if (TextUtils.isEmpty(email) || fragment.emailValid) {
-            fragment.vgSettingsUserEmailError.setVisibility(View.GONE);
+        // Emptiness is read from the password field, not from s. An empty field hides the email
+        // error and calls markEmailValid(true) instead of checkEmail.
+        if (!TextUtils.isEmpty(fragment.etSettingsUserPassword.getText())) {
+            fragment.checkEmail(email);
         } else {
-            fragment.vgSettingsUserEmailError.setVisibility(View.VISIBLE);
+            fragment.vgSettingsUserEmailError.setVisibility(View.GONE);
+            fragment.markEmailValid(true);
         }
     }
 

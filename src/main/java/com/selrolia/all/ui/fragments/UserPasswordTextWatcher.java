@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * TextWatcher, проверяющий введённый текст, если задан пароль
+ * TextWatcher, проверяющий email пользователя и показывающий ошибку
  */
 final class UserPasswordTextWatcher implements TextWatcher {
 
@@ -30,18 +30,20 @@ final class UserPasswordTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+
     }
 
     @Override
     public void afterTextChanged(final Editable s) {
         String password = s.toString();
-        // Emptiness is read from the password field, not from s. An empty field hides the email
-        // error and calls markEmailValid(true) instead of checkEmail.
-        if (!TextUtils.isEmpty(fragment.etSettingsUserPassword.getText())) {
-            fragment.checkEmail(password);
-        } else {
+        // This call runs before emailValid is read below, so the error reflects whatever state it
+        // leaves.
+        fragment.checkEmail(fragment.etSettingsUserEmail.getText().toString());
+        // An empty field never shows the error, whatever emailValid holds.
+        if (TextUtils.isEmpty(password) || fragment.emailValid) {
             fragment.vgSettingsUserEmailError.setVisibility(View.GONE);
-            fragment.markEmailValid(true);
+        } else {
+            fragment.vgSettingsUserEmailError.setVisibility(View.VISIBLE);
         }
     }
 
