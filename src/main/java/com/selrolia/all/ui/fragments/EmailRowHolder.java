@@ -64,7 +64,7 @@ final class EmailRowHolder implements TextWatcher, View.OnClickListener, Compoun
         checkBox = (CheckBox) this.rowView.findViewById(R.id.checkBoxItemEmail);
         deleteButton = (ImageButton) this.rowView.findViewById(R.id.btnItemEmalDelete);
 
-        boolean emailValid2 = false;
+        boolean valid = false;
         final String email;
         if (predefined.startsWith("!")) {
             email = predefined.substring(1);
@@ -72,11 +72,11 @@ final class EmailRowHolder implements TextWatcher, View.OnClickListener, Compoun
             email = predefined;
             // Without the mark, the box starts checked only if validateEmail accepts the address.
             if (MailSender.validateEmail(email) != null) {
-                emailValid2 = true;
+                valid = true;
             }
         }
 
-        emailValid = emailValid2;
+        emailValid = valid;
         // Text and check state are set before the listeners are attached, so setting them fires no
         // callbacks.
         emailEdit.setText(email);

@@ -70,8 +70,8 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
                String text = fragment.getString(helpItem.getResId());
                SpannableString s = new SpannableString(text);
                setImage(s, helpItem.getSpan().getImageResIndex(), helpItem.getSpan().getImageRes());
-               TextView zintro = (TextView) textView.findViewById(R.id.tvHelpText);
-               zintro.setText(s);
+               TextView helpText = (TextView) textView.findViewById(R.id.tvHelpText);
+               helpText.setText(s);
                itemRoot.addView(textView);
                // continue skips the shared setText below, which would otherwise replace the
                // SpannableString with the plain resource text.
@@ -83,13 +83,13 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
                SpannableString s = new SpannableString(stringToLoad);
                Log.v("", "id begin " + helpItem.getResId() + " " + stringToLoad + " " + s);
                
-               HelpDoubleSpan hds = helpItem.getDoubleSpan();
-               Log.v("", "id 1 " + helpItem.getResId() + " " + hds.toString());
-               setImage(s, hds.getImageResIndex(), hds.getImageRes());
-               setImage(s, hds.getImageResIndex1(), hds.getImageRes1());
+               HelpDoubleSpan doubleSpan = helpItem.getDoubleSpan();
+               Log.v("", "id 1 " + helpItem.getResId() + " " + doubleSpan.toString());
+               setImage(s, doubleSpan.getImageResIndex(), doubleSpan.getImageRes());
+               setImage(s, doubleSpan.getImageResIndex1(), doubleSpan.getImageRes1());
 
-                  TextView zintro = (TextView) textView.findViewById(R.id.tvHelpText);
-                  zintro.setText(s);
+                  TextView helpText = (TextView) textView.findViewById(R.id.tvHelpText);
+                  helpText.setText(s);
                   itemRoot.addView(textView);
                
                
@@ -101,8 +101,8 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
                textView = inflater.inflate(R.layout.layout_help_text, null, false);
             }
             
-            TextView zintro = (TextView) textView.findViewById(R.id.tvHelpText);
-            zintro.setText(helpItem.getResId());
+            TextView helpText = (TextView) textView.findViewById(R.id.tvHelpText);
+            helpText.setText(helpItem.getResId());
             itemRoot.addView(textView);
          }
       }
@@ -165,8 +165,8 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
          convertView = inflater.inflate(R.layout.layout_item_expandable_list_help_parent, parent, false); 
       }
 
-      HelpGroup goupItem = (HelpGroup) helpData.getGroups().get(groupPosition);
-      String groupName = goupItem.getTitle();
+      HelpGroup groupItem = (HelpGroup) helpData.getGroups().get(groupPosition);
+      String groupName = groupItem.getTitle();
       
       TextView title = (TextView) convertView.findViewById(R.id.tvHelpItemName);
       title.setText(groupName);

@@ -141,12 +141,12 @@ public class MainFragment extends BaseLoadingFragment {
     public void onClickInfoIcons(View view) {
         switch (view.getId()) {
             case R.id.icHuman:
-                InfoDialogFragment dialogFragment = InfoDialogFragment.newInstance(R.string.app_name, R.string.info_icon_man);
-                dialogFragment.show(getFragmentManager(), "tag_dialog_info");
+                InfoDialogFragment humanInfo = InfoDialogFragment.newInstance(R.string.app_name, R.string.info_icon_man);
+                humanInfo.show(getFragmentManager(), "tag_dialog_info");
                 break;
             case R.id.icEnergy:
-                InfoDialogFragment dialogFragment2 = InfoDialogFragment.newInstance(R.string.app_name, R.string.info_icon_energy);
-                dialogFragment2.show(getFragmentManager(), "tag_dialog_info");
+                InfoDialogFragment energyInfo = InfoDialogFragment.newInstance(R.string.app_name, R.string.info_icon_energy);
+                energyInfo.show(getFragmentManager(), "tag_dialog_info");
                 break;
             default:
                 break;

@@ -86,43 +86,43 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment implements Measur
     }
 
     // Highlights the organ icons one after another as the progress passes each step.
-    static void selectOrgans(RunMeasureFragmentNew rmfn, int progress) {
-        if (!rmfn.ivOrgan1.isSelected() && progress > 16) {
-            rmfn.highlightOrgan(rmfn.ivOrgan1);
+    static void selectOrgans(RunMeasureFragmentNew fragment, int progress) {
+        if (!fragment.ivOrgan1.isSelected() && progress > 16) {
+            fragment.highlightOrgan(fragment.ivOrgan1);
         }
-        if (!rmfn.ivOrgan2.isSelected() && progress > 32) {
-            rmfn.highlightOrgan(rmfn.ivOrgan2);
+        if (!fragment.ivOrgan2.isSelected() && progress > 32) {
+            fragment.highlightOrgan(fragment.ivOrgan2);
         }
-        if (!rmfn.ivOrgan3.isSelected() && progress > 48) {
-            rmfn.highlightOrgan(rmfn.ivOrgan3);
+        if (!fragment.ivOrgan3.isSelected() && progress > 48) {
+            fragment.highlightOrgan(fragment.ivOrgan3);
         }
-        if (!rmfn.ivOrgan4.isSelected() && progress > 64) {
-            rmfn.highlightOrgan(rmfn.ivOrgan4);
+        if (!fragment.ivOrgan4.isSelected() && progress > 64) {
+            fragment.highlightOrgan(fragment.ivOrgan4);
         }
-        if (!rmfn.ivOrgan5.isSelected() && progress > 80) {
-            rmfn.highlightOrgan(rmfn.ivOrgan5);
+        if (!fragment.ivOrgan5.isSelected() && progress > 80) {
+            fragment.highlightOrgan(fragment.ivOrgan5);
         }
-        if (!rmfn.ivOrgan6.isSelected() && progress > 96) {
-            rmfn.highlightOrgan(rmfn.ivOrgan6);
+        if (!fragment.ivOrgan6.isSelected() && progress > 96) {
+            fragment.highlightOrgan(fragment.ivOrgan6);
         }
     }
 
     // Stores the time of the user's last measurement and shows the end dialog, only once.
-    static void onMeasureFinished(RunMeasureFragmentNew rmfn, int result) {
-        if (rmfn.firstRun) {
-            rmfn.firstRun = false;
+    static void onMeasureFinished(RunMeasureFragmentNew fragment, int result) {
+        if (fragment.firstRun) {
+            fragment.firstRun = false;
             // Clears the app-wide measuring flag before the time is recorded.
             SelroliaApp.getInstance().measuring = false;
-            long id = rmfn.dataStore.getRowId();
+            long id = fragment.dataStore.getRowId();
             long currentTimeMillis = System.currentTimeMillis();
             // The key is the user id in hex plus a fixed suffix; for example, id 255 gives
             // "ff_lhthts".
             String key = new StringBuilder(String.valueOf(Long.toHexString(id))).append("_lhthts").toString();
             // commit writes synchronously, so the time is stored before the dialog appears.
             AppUtils.getPreferences().edit().putLong(key, currentTimeMillis).commit();
-            EndMeasureDialogFragment fragment = EndMeasureDialogFragment.newInstance();
-            fragment.setCallback(new EndMeasureListener(rmfn, fragment));
-            fragment.show(rmfn.mainActivity.getFragmentManager(), "tag_dialog_end_measure");
+            EndMeasureDialogFragment dialog = EndMeasureDialogFragment.newInstance();
+            dialog.setCallback(new EndMeasureListener(fragment, dialog));
+            dialog.show(fragment.mainActivity.getFragmentManager(), "tag_dialog_end_measure");
         }
     }
 

@@ -40,21 +40,21 @@ public class RunMeasureInfoFragment extends BaseLoadingFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LayoutInflater eft = LayoutInflater.from(mainActivity);
+        LayoutInflater inflater = LayoutInflater.from(mainActivity);
         // Stopping one short of the end keeps instructionIds[i + 1] in range; the final attention
         // marker is never shown on its own.
         for (int i = 0; i < instructionIds.length - 1; i++) {
             TextView tv;
             // An attention marker shows the entry that follows it in the attention layout.
             if (R.string.text_run_m_info_attention == instructionIds[i]) {
-                View attView = eft.inflate(R.layout.layout_instruction_text_at, null, false);
+                View attView = inflater.inflate(R.layout.layout_instruction_text_at, null, false);
                 TextView atInfoTv = (TextView) attView.findViewById(R.id.tvInstructionText);
                 atInfoTv.setText(instructionIds[i + 1]);
                 blockInstruction.addView(attView);
                 // Skips the entry that was already shown with the marker.
                 i++;
             } else {
-                tv = (TextView) eft.inflate(R.layout.layout_instruction_text, null, false);
+                tv = (TextView) inflater.inflate(R.layout.layout_instruction_text, null, false);
                 // Plain entries are parsed as HTML.
                 tv.setText(Html.fromHtml(getString(instructionIds[i])));
                 blockInstruction.addView(tv);

@@ -132,9 +132,9 @@ public class UserEditFragment extends BaseLoadingFragment {
 
             updateBirthDay();
 
-            String[] languages = getResources().getStringArray(R.array.gender);
+            String[] genders = getResources().getStringArray(R.array.gender);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-                    R.layout.layout_spinner_item_selected, android.R.id.text1, languages);
+                    R.layout.layout_spinner_item_selected, android.R.id.text1, genders);
             adapter.setDropDownViewResource(R.layout.layout_spinner_item);
             spinnerSettingsUserGender.setAdapter(adapter);
             spinnerSettingsUserGender.setSelection(dataStore.getSex());

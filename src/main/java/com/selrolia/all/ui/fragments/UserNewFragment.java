@@ -54,7 +54,7 @@ public class UserNewFragment extends BaseLoadingFragment {
 	 * taken, birthday chosen, then email. The email may be left empty.
 	 */
 	@OnClick(R.id.btnNewNext)
-	public void createNewUser(View arg0) {
+	public void createNewUser(View view) {
 
 		fullName = etNewUserFullName.getText().toString().trim();
 		email = etNewUserEmail.getText().toString().trim();
@@ -118,7 +118,7 @@ public class UserNewFragment extends BaseLoadingFragment {
 	}
 
 	  @OnClick(R.id.vgNewUserBirthDay)
-	public void onClickBirthDay(View arg0) {
+	public void onClickBirthDay(View view) {
 		DatePickerFragment dialog = DatePickerFragment.newInstance(newUser
 				.getBirthDate());
 		dialog.setOnDateSetListener(new android.app.DatePickerDialog.OnDateSetListener() {

@@ -33,10 +33,10 @@ public class UserPassRemainderFragment extends BaseLoadingFragment {
         SelroliaApp.getInstance().setActiveUser(null);
 
         super.onActivityCreated(savedInstanceState);
-        final long hunanId = getArguments().getLong("arg_human_id");
+        final long humanId = getArguments().getLong("arg_human_id");
         dataStore = new UserRecord();
         // When the record can't be loaded, dataStore is left null and the button does nothing.
-        if (!dataStore.reload(hunanId)) {
+        if (!dataStore.reload(humanId)) {
             dataStore = null;
         }
     }
