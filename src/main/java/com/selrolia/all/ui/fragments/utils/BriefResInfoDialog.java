@@ -23,7 +23,7 @@ import com.selrolia.vision.ru.R;
 public class BriefResInfoDialog extends DialogFragment {
     private String infoText;
     private boolean showRecs = true;
-	ShopCatalog visionState;
+	ShopCatalog catalog;
     BodySystem organ;
 
     public BriefResInfoDialog() {   // Empty constructor required by DialogFragment
@@ -66,9 +66,9 @@ public class BriefResInfoDialog extends DialogFragment {
             tvInfoText.setText(infoText);
             // Kept in a field because BriefResInfoLoader reads it, together with organ, from its
             // own thread.
-            visionState = ShopCatalog.getInstance();
+            catalog = ShopCatalog.getInstance();
 
-            if (showRecs && visionState.getSettings().recommendationOnScreen) {
+            if (showRecs && catalog.getSettings().recommendationOnScreen) {
 
                 final StringBuilder title = new StringBuilder()
                     .append(getString(R.string.visionrecs4)).append(" ")

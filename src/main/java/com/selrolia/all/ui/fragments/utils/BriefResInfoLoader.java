@@ -2,7 +2,6 @@ package com.selrolia.all.ui.fragments.utils;
 
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.vision.Potion;
-import com.selrolia.vision.ShopCatalog;
 
 /**
  * Runs on a worker thread and builds the potion list. It posts the result to the main thread,
@@ -21,8 +20,7 @@ final class BriefResInfoLoader implements Runnable {
         // Empty before the first name so there is no leading separator, e.g. "A, B".
         String comma = "";
 
-        ShopCatalog catalog = dialog.visionState;
-        for (Potion potion : catalog.getPotions(dialog.organ)) {
+        for (Potion potion : dialog.catalog.getPotions(dialog.organ)) {
             potionList.append(comma).append(potion.getName());
             comma = ", ";
         }
