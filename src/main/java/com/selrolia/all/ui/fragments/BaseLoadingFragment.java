@@ -26,8 +26,8 @@ public abstract class BaseLoadingFragment extends Fragment {
       // to override
    }
 
-   protected final void showMessage(String userName, String userSex) {
-      mainActivity.setUserInfo(userName, userSex);
+   protected final void setUserInfo(String userName, String userInfo) {
+      mainActivity.setUserInfo(userName, userInfo);
    }
 
    protected final void hideLoading() {
@@ -58,9 +58,9 @@ public abstract class BaseLoadingFragment extends Fragment {
       dataStore = SelroliaApp.getInstance().getActiveUser();
       if (dataStore != null) {
          String userName = dataStore.getName();
-         // The sex is always passed as an empty string.
-         String userSex = "";
-         showMessage(userName, userSex);
+         // The info line is always passed as an empty string.
+         String userInfo = "";
+         setUserInfo(userName, userInfo);
          mainActivity.showUserInfo();
       } else {
          mainActivity.hideUserInfo();

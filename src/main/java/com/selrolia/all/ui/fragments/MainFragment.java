@@ -54,7 +54,7 @@ public class MainFragment extends BaseLoadingFragment {
             if (fragment.dataStore != null) {
                 // The title takes the user's name; its date part is empty when no measurement is
                 // loaded.
-                fragment.showMessage(String.format(fragment.getString(R.string.main_result_user_last_measures),
+                fragment.setUserInfo(String.format(fragment.getString(R.string.main_result_user_last_measures),
                         fragment.dataStore.getName()), fragment.measurement != null ? fragment.measurement.getDateTimeText() : "");
             }
             if (fragment.measurement != null) {
