@@ -6,6 +6,8 @@ import android.widget.CheckBox;
 
 import butterknife.ButterKnife.Finder;
 
+import com.selrolia.vision.ru.R;
+
 /**
  * ButterKnife binding for RunMeasureInfoFragment. Every view is required; a missing one throws
  * IllegalStateException.
@@ -13,17 +15,17 @@ import butterknife.ButterKnife.Finder;
 public class RunMeasureInfoFragment$$ViewInjector {
   public static void inject(Finder finder, final com.selrolia.all.ui.fragments.RunMeasureInfoFragment target, Object source) {
     View view;
-    view = finder.findById(source, 2131296417);
+    view = finder.findById(source, R.id.blockInstruction);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296417' for field 'blockInstruction' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.blockInstruction = (ViewGroup) view;
-    view = finder.findById(source, 2131296418);
+    view = finder.findById(source, R.id.checkBoxShow);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296418' for field 'checkBoxShow' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.checkBoxShow = (CheckBox) view;
-    view = finder.findById(source, 2131296415);
+    view = finder.findById(source, R.id.btnRunMeasure);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296415' for method 'runMeasure' was not found. If this view is optional add '@Optional' annotation.");
     }

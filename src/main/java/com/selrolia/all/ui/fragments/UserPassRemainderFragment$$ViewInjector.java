@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.selrolia.vision.ru.R;
+
 public class UserPassRemainderFragment$$ViewInjector
 {
 	
@@ -17,7 +19,7 @@ public class UserPassRemainderFragment$$ViewInjector
 	{
 		View view;
 		// The button is required. Without it, injection throws.
-		view = finder.findById(source, 2131296466);
+		view = finder.findById(source, R.id.btnRemPassNext);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '" + "2131296466" + "' for method 'onClickBtn' was not found. If this view is optional add '@Optional' annotation.");
 		}
