@@ -35,11 +35,11 @@ public final class MeasureResultsFragment extends BaseLoadingFragment
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		final View inflate = inflater.inflate(R.layout.fragment_mesuare_results, container, false);
+		final View view = inflater.inflate(R.layout.fragment_mesuare_results, container, false);
 
-		ButterKnife.inject(this, inflate);
+		ButterKnife.inject(this, view);
 
-		return inflate;
+		return view;
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public final class MeasureResultsFragment extends BaseLoadingFragment
 
 		Fragment f;
 
-		boolean b = false;
+		boolean shown = false;
 
 		// Asking for the tab that is already shown does nothing and returns false.
 		if (currentTab != newTab || contentFragment == null)
@@ -119,9 +119,9 @@ public final class MeasureResultsFragment extends BaseLoadingFragment
 
 			mainActivity.setTabFlags(mask);
 
-			b = true;
+			shown = true;
 		}
 
-		return b;
+		return shown;
 	}
 }

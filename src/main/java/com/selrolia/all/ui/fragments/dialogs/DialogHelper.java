@@ -14,12 +14,11 @@ public abstract class DialogHelper {
      * button always gets a new OkClickListener.
      */
     public static AlertDialog.Builder createAlertDialog(final Context context, DialogInterface.OnClickListener listener) {
-        DialogInterface.OnClickListener internalListener = new OkClickListener();
         return new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.title_dialog_alert).setCancelable(true).setInverseBackgroundForced(true)
-                .setPositiveButton(R.string.btn_ok, internalListener);
+                .setPositiveButton(R.string.btn_ok, new OkClickListener());
     }
 
-    public static AlertDialog createRemoveConfirmDialog(Context context, final int userId, final FragmentCallback callback) {
+    public static AlertDialog createRemoveConfirmDialog(Context context, final int messageId, final FragmentCallback callback) {
         // The later setCancelable(false) wins, so back and outside taps do nothing. Only OK or
         // Cancel closes it; only OK reports to the callback.
         return new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.title_dialog_alert).setMessage(R.string.msg_dialog_alert_user_remove).setCancelable(true).setInverseBackgroundForced(true).setCancelable(false)
