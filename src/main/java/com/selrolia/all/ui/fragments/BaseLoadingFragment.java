@@ -22,7 +22,7 @@ public abstract class BaseLoadingFragment extends Fragment {
    private View progressBlock;
    private View messageBlock;
 
-   public void onPageChanged(int pageNumber) {
+   public void onPageChanged(int id) {
       // to override
    }
 

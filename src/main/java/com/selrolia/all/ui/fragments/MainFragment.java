@@ -96,8 +96,8 @@ public class MainFragment extends BaseLoadingFragment {
      * the comment before its confirmation dialog.
      */
     @Override
-    public final void onPageChanged(int page) {
-        switch(page) {
+    public final void onPageChanged(int id) {
+        switch(id) {
             case R.id.btnRightMenuDel:
                 new AlertDialog.Builder(getActivity())
                         .setMessage(getString(R.string.msg_dialog_confirm_measure_remove))
