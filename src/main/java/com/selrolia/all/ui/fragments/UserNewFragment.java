@@ -60,20 +60,20 @@ public class UserNewFragment extends BaseLoadingFragment {
 		email = etNewUserEmail.getText().toString().trim();
 
 		// проверка полноты информации
-		boolean validName = true;
+		boolean valid = true;
 		if (fullName.isEmpty()) {
 			AppUtils.showMessage(mainActivity, R.string.msg_new_user_name_empty);
-			validName = false;
+			valid = false;
 		} else {
 			// контроль уникальности имени
 			UserRecord existing = UserRecord.findByName(fullName);
 			// A found record counts as a duplicate only when its row id is above zero.
 			if (existing != null && existing.getRowId() > 0) {
 				AppUtils.showMessage(mainActivity, R.string.msg_new_user_name_exists);
-				validName = false;
+				valid = false;
 			} else if (TextUtils.isEmpty(etNewUserBirthDay.getText())) {
 				AppUtils.showMessage(mainActivity, R.string.msg_new_user_birthday_need);
-				validName = false;
+				valid = false;
 			} else if (!email.isEmpty()) {
 				// проверка е-мейла на валидность
 				email = MailSender.validateEmail(email);
@@ -81,12 +81,12 @@ public class UserNewFragment extends BaseLoadingFragment {
 				// Null means the address was rejected.
 				if (email == null) {
 					AppUtils.showMessage(mainActivity, R.string.msg_new_user_email_not_valid);
-					validName = false;
+					valid = false;
 				}
 			}
 		}
 
-		if (validName) {
+		if (valid) {
 			newUser.setName(fullName);
 			// An empty email is still stored, as a one-element list.
 			newUser.setMailList(new String[] { email });
