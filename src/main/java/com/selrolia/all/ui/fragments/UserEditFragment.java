@@ -126,15 +126,15 @@ public class UserEditFragment extends BaseLoadingFragment {
             etSettingsUserName.setText(dataStore.getName());
             etSettingsUserName.addTextChangedListener(new UserNameTextWatcher(this));
             etSettingsUserEmail.setText(dataStore.getEmail());
-            etSettingsUserEmail.addTextChangedListener(new UserPasswordTextWatcher(this));
+            etSettingsUserEmail.addTextChangedListener(new UserEmailTextWatcher(this));
             etSettingsUserPassword.setText(dataStore.getPassword());
-            etSettingsUserPassword.addTextChangedListener(new UserEmailTextWatcher(this));
+            etSettingsUserPassword.addTextChangedListener(new UserPasswordTextWatcher(this));
 
             updateBirthDay();
 
-            String[] languages = getResources().getStringArray(R.array.gender);
+            String[] genders = getResources().getStringArray(R.array.gender);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-                    R.layout.layout_spinner_item_selected, android.R.id.text1, languages);
+                    R.layout.layout_spinner_item_selected, android.R.id.text1, genders);
             adapter.setDropDownViewResource(R.layout.layout_spinner_item);
             spinnerSettingsUserGender.setAdapter(adapter);
             spinnerSettingsUserGender.setSelection(dataStore.getSex());

@@ -1,7 +1,6 @@
 package com.selrolia.all.ui.fragments;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
@@ -55,26 +54,26 @@ public class UserNewFragment extends BaseLoadingFragment {
 	 * taken, birthday chosen, then email. The email may be left empty.
 	 */
 	@OnClick(R.id.btnNewNext)
-	public void createNewUser(View arg0) {
+	public void createNewUser(View view) {
 
 		fullName = etNewUserFullName.getText().toString().trim();
 		email = etNewUserEmail.getText().toString().trim();
 
 		// проверка полноты информации
-		boolean validName = true;
+		boolean valid = true;
 		if (fullName.isEmpty()) {
 			AppUtils.showMessage(mainActivity, R.string.msg_new_user_name_empty);
-			validName = false;
+			valid = false;
 		} else {
 			// контроль уникальности имени
 			UserRecord existing = UserRecord.findByName(fullName);
 			// A found record counts as a duplicate only when its row id is above zero.
 			if (existing != null && existing.getRowId() > 0) {
 				AppUtils.showMessage(mainActivity, R.string.msg_new_user_name_exists);
-				validName = false;
+				valid = false;
 			} else if (TextUtils.isEmpty(etNewUserBirthDay.getText())) {
 				AppUtils.showMessage(mainActivity, R.string.msg_new_user_birthday_need);
-				validName = false;
+				valid = false;
 			} else if (!email.isEmpty()) {
 				// проверка е-мейла на валидность
 				email = MailSender.validateEmail(email);
@@ -82,12 +81,12 @@ public class UserNewFragment extends BaseLoadingFragment {
 				// Null means the address was rejected.
 				if (email == null) {
 					AppUtils.showMessage(mainActivity, R.string.msg_new_user_email_not_valid);
-					validName = false;
+					valid = false;
 				}
 			}
 		}
 
-		if (validName) {
+		if (valid) {
 			newUser.setName(fullName);
 			// An empty email is still stored, as a one-element list.
 			newUser.setMailList(new String[] { email });
@@ -96,7 +95,7 @@ public class UserNewFragment extends BaseLoadingFragment {
 			newUser.setSex(spinnerNewUserGender.getSelectedItemPosition());
 			newUser.save();
 			SelroliaApp.getInstance().setActiveUser(newUser);
-			mainActivity.showFragment((Fragment) null);
+			mainActivity.showFragment(null);
 		}
 	}
 
@@ -119,7 +118,7 @@ public class UserNewFragment extends BaseLoadingFragment {
 	}
 
 	  @OnClick(R.id.vgNewUserBirthDay)
-	public void onClickBirthDay(View arg0) {
+	public void onClickBirthDay(View view) {
 		DatePickerFragment dialog = DatePickerFragment.newInstance(newUser
 				.getBirthDate());
 		dialog.setOnDateSetListener(new android.app.DatePickerDialog.OnDateSetListener() {
