@@ -78,66 +78,66 @@ public final class ResultUtils {
     info.setLevel(level);
 
 
-    int phHintIndex = -1;
+    int hintRes = -1;
 
     // Hints follow the same grouping: black and red share cSingleRes_1.
     switch (currentColor) {
       case clBlack:
       case clRed:
-        phHintIndex = R.string.cSingleRes_1;
+        hintRes = R.string.cSingleRes_1;
         break;
       case clOrange:
-        phHintIndex = R.string.cSingleRes_2;
+        hintRes = R.string.cSingleRes_2;
         break;
       case clYellow:
-        phHintIndex = R.string.cSingleRes_3;
+        hintRes = R.string.cSingleRes_3;
         break;
       case clLime:
-        phHintIndex = R.string.cSingleRes_4;
+        hintRes = R.string.cSingleRes_4;
         break;
       case clGreen:
-        phHintIndex = R.string.cSingleRes_5;
+        hintRes = R.string.cSingleRes_5;
         break;
       default:
         break;
     }
-    info.setHintRes(phHintIndex);
+    info.setHintRes(hintRes);
 
     return info;
   }
 
   public static String describeResult(ResultInfo resultInfo, String resultText, int resYScore, int resXScore, Resources resources) {
     // resYScore feeds the color level and resXScore the value level.
-    ColorLevel summarizyngLevel = ScoreCalculator.getColorLevel(resYScore);
-    ValueLevel physLivel = ScoreCalculator.getValueLevel((double) resXScore);
+    ColorLevel colorLevel = ScoreCalculator.getColorLevel(resYScore);
+    ValueLevel valueLevel = ScoreCalculator.getValueLevel(resXScore);
     //
-    int phNodeName = resultInfo.getState();
+    int state = resultInfo.getState();
     // the plain orange level is reported with the code of its first variant
-    int iStatCol = (summarizyngLevel == ColorLevel.ooOrange ? ColorLevel.ooOrange1 : summarizyngLevel).getCode();
-    int iValCol = physLivel.getCode();
+    int statusCode = (colorLevel == ColorLevel.ooOrange ? ColorLevel.ooOrange1 : colorLevel).getCode();
+    int valueCode = valueLevel.getCode();
 
-    ColorGroup statusClrNT = ColorGroup.fromCode(iStatCol);
-    ColorGroup valueClrNT = ColorGroup.fromCode(iValCol);
+    ColorGroup statusGroup = ColorGroup.fromCode(statusCode);
+    ColorGroup valueGroup = ColorGroup.fromCode(valueCode);
 
     StatusColor systemState = null;
     // States 1 to 7 map to a status color; any other state leaves systemState null when passed to
     // ResultDescriber.
-    if (phNodeName == 1) {
+    if (state == 1) {
       systemState = StatusColor.Green;
-    } else if (phNodeName == 2) {
+    } else if (state == 2) {
       systemState = StatusColor.GreenBlinding;
-    } else if (phNodeName == 3) {
+    } else if (state == 3) {
       systemState = StatusColor.Yellow;
-    } else if (phNodeName == 4) {
+    } else if (state == 4) {
       systemState = StatusColor.YellowBlinding;
-    } else if (phNodeName == 5) {
+    } else if (state == 5) {
       systemState = StatusColor.Orange;
-    } else if (phNodeName == 6) {
+    } else if (state == 6) {
       systemState = StatusColor.RedBlinding;
-    } else if (phNodeName == 7) {
+    } else if (state == 7) {
       systemState = StatusColor.Red;
     }
 
-    return new ResultDescriber(statusClrNT, valueClrNT, systemState, resources).describe();
+    return new ResultDescriber(statusGroup, valueGroup, systemState, resources).describe();
   }
 }
