@@ -13,12 +13,12 @@ final class JournalCursorLoader implements Runnable {
     private Cursor cursor;
     private JournalFragment fragment;
     private boolean loaded;
-    private long targetTime;
+    private long targetId;
 
-    JournalCursorLoader(JournalFragment fragment, long targetTime) {
+    JournalCursorLoader(JournalFragment fragment, long targetId) {
         this.fragment = fragment;
         this.loaded = false;
-        this.targetTime = targetTime;
+        this.targetId = targetId;
     }
 
     @Override
@@ -34,18 +34,18 @@ final class JournalCursorLoader implements Runnable {
         } else {
             loaded = true;
             cursor = SelroliaApp.getInstance().getActiveUser().queryHistory(true);
-            // A negative targetTime leaves the cursor on the last row. Otherwise it is left on the
-            // first row whose column 0 equals targetTime. No rows or no match closes the cursor
+            // A negative targetId leaves the cursor on the last row. Otherwise it is left on the
+            // first row whose column 0 equals targetId. No rows or no match closes the cursor
             // and leaves it null.
             outer: {
-                if (targetTime < 0L) {
+                if (targetId < 0L) {
                     if (!cursor.moveToLast()) {
                         cursor.close();
                         cursor = null;
                     }
                 } else if (cursor.moveToFirst()) {
                     do {
-                        if (cursor.getLong(0) == targetTime) {
+                        if (cursor.getLong(0) == targetId) {
                             break outer;
                         }
                     } while (cursor.moveToNext());
