@@ -20,7 +20,7 @@ import com.selrolia.all.mail.MailSender;
 import com.selrolia.all.html.node.Image;
 import com.selrolia.all.ui.MainActivity;
 import com.selrolia.all.ui.fragments.ContentFragment;
-import com.selrolia.all.ui.fragments.items.adapter.OranListAdapter;
+import com.selrolia.all.ui.fragments.items.adapter.OrganListAdapter;
 import com.selrolia.all.ui.view.graph.GraphRenderer;
 import com.selrolia.vision.ru.R;
 
@@ -60,7 +60,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
 
     GraphRenderer graphRenderer;
 
-    OranListAdapter adapter;
+    OrganListAdapter adapter;
 
     /**
      * Only slots 0 to 2 exist, and any other index draws nothing. Indicators ordered before
@@ -229,7 +229,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         // in onOrganSelected.
         isMale = dataStore.getSex() == 0;
         String[] list = getResources().getStringArray(isMale ? R.array.organ_list_graph_man : R.array.organ_list_graph_woman);
-        adapter = new OranListAdapter(activity, list);
+        adapter = new OrganListAdapter(activity, list);
         setListAdapter(adapter);
         getListView().setOnItemClickListener(new OrganClickListener(this));
 

@@ -13,7 +13,7 @@ import com.selrolia.vision.ru.R;
 /**
  * Adapter for the list of organ names with a highlighted selection.
  */
-public final class OranListAdapter extends ArrayAdapter <String> {
+public final class OrganListAdapter extends ArrayAdapter <String> {
     private ColorStateList textColorSelector;
     /**
      * Not bounds-checked; an out-of-range value simply leaves no row highlighted.
@@ -28,7 +28,7 @@ public final class OranListAdapter extends ArrayAdapter <String> {
         private ViewHolder(){}
     }
 
-    public OranListAdapter(Context context, String[] organNames) {
+    public OrganListAdapter(Context context, String[] organNames) {
         super(context, R.layout.layout_item_list_oran, organNames);
         inflater = LayoutInflater.from(context);
         textColorSelector =
