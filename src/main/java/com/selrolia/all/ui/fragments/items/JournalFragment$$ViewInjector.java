@@ -87,32 +87,32 @@ public class JournalFragment$$ViewInjector {
           );
         }
       });
-    // The previous and next buttons share onClickBtnPrefOrNext, which switches on the clicked
+    // The previous and next buttons share onClickBtnPrevOrNext, which switches on the clicked
     // view's id.
     view = finder.findById(source, R.id.btnJornalPrevMeasure);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131296401' for method 'onClickBtnPrefOrNext' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131296401' for method 'onClickBtnPrevOrNext' was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.onClickBtnPrefOrNext(
+          target.onClickBtnPrevOrNext(
             p0
           );
         }
       });
     view = finder.findById(source, R.id.btnJornalNextMeasure);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131296403' for method 'onClickBtnPrefOrNext' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131296403' for method 'onClickBtnPrevOrNext' was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.onClickBtnPrefOrNext(
+          target.onClickBtnPrevOrNext(
             p0
           );
         }

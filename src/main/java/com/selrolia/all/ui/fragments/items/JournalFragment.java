@@ -176,7 +176,7 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 	}
 	
 	@OnClick({ R.id.btnJornalPrevMeasure, R.id.btnJornalNextMeasure })
-    public void onClickBtnPrefOrNext(View v) {
+    public void onClickBtnPrevOrNext(View v) {
 		clearPopup();
 		// No cursor while the journal is empty or being loaded again: there is nothing to step to.
 		if (cursor == null) return;
