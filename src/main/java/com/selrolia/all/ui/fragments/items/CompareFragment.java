@@ -91,7 +91,7 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
 				// One cell beyond the value cells. Dual-value rows hold two per measurement, so
 				// ofs = 3 gives 7 cells.
 				int expectedCellCount = ofs + 1;
-				if (ss.mode.hasSecondValue) expectedCellCount += ofs;
+				if (ss.system.hasSecondValue) expectedCellCount += ofs;
 				int childCount = ss.rowContainer.getChildCount();
 				if (childCount != expectedCellCount) {
 					while (childCount < expectedCellCount) {
@@ -110,7 +110,7 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
 					
 					// Margins are reapplied only when the cell count changed.
 					if (ofs > 0) {
-						if (!ss.mode.hasSecondValue) {
+						if (!ss.system.hasSecondValue) {
 							if (ofs > 1) {
 								ss.setMargins(0, ss.owner.columnWidth + ss.owner.columnMargin, ss.owner.columnMargin);
 								for (int i = 1; i < ofs - 1; i++) {

@@ -12,15 +12,15 @@ import com.selrolia.all.db.ScoreIndicator;
  * Fills one body system's row of the comparison table, with one cell per compared entry.
  */
 final class ValueRowBinder {
-    final BodySystem mode;
+    final BodySystem system;
     LinearLayout rowContainer;
     final CompareFragment owner;
 
     ValueRowBinder(CompareFragment comparisonFragment, BodySystem bodySystem) {
         this.owner = comparisonFragment;
-        this.mode = bodySystem;
-        // The row is picked by the mode's ordinal, so rootIds must list rows in BodySystem order.
-        this.rowContainer = (LinearLayout) owner.rootView.findViewById(CompareFragment.rootIds[mode.ordinal()]);
+        this.system = bodySystem;
+        // The row is picked by the system's ordinal, so rootIds must list rows in BodySystem order.
+        this.rowContainer = (LinearLayout) owner.rootView.findViewById(CompareFragment.rootIds[system.ordinal()]);
     }
 
     final void bindValues(int cells) {
@@ -30,18 +30,18 @@ final class ValueRowBinder {
 
         for (int i = 0; i < cells; i++) {
             // Every tab below cells must hold a non-null entry, or indicatorFor throws.
-            Measurement idx = owner.tabs[i].entry;
+            Measurement entry = owner.tabs[i].entry;
 
             TextView tvCell = (TextView) rowContainer.getChildAt(i + 1);
-            ScoreIndicator indicator = idx.indicatorFor(mode);
+            ScoreIndicator indicator = entry.indicatorFor(system);
             tvCell.setText(indicator.getLabel());
             tvCell.setBackgroundResource(indicator.getColorRes());
 
-            if (mode.hasSecondValue) {
+            if (system.hasSecondValue) {
                 // Secondary cells follow all primary cells. With cells = 3, primaries are children
                 // 1–3, and entry 0's secondary is child 4.
                 tvCell = (TextView) rowContainer.getChildAt(i + 1 + cells);
-                indicator = idx.secondaryIndicatorFor(mode);
+                indicator = entry.secondaryIndicatorFor(system);
                 tvCell.setText(indicator.getLabel());
                 tvCell.setBackgroundResource(indicator.getColorRes());
             }
@@ -49,14 +49,14 @@ final class ValueRowBinder {
     }
 
     /**
-     * visibleCount becomes the left margin and remainingWidth the right margin, both in pixels.
+     * Both margins are in pixels.
      */
-    final void setMargins(int columnIndex, int visibleCount, int remainingWidth) {
+    final void setMargins(int columnIndex, int leftMargin, int rightMargin) {
         // child 0 of the row is not a value cell
         View cell = this.rowContainer.getChildAt(columnIndex + 1);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cell.getLayoutParams();
-        layoutParams.leftMargin = visibleCount;
-        layoutParams.rightMargin = remainingWidth;
+        layoutParams.leftMargin = leftMargin;
+        layoutParams.rightMargin = rightMargin;
         cell.setLayoutParams(layoutParams);
     }
 }
