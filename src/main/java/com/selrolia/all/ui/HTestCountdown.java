@@ -22,11 +22,11 @@ final class HTestCountdown implements Runnable {
 	 */
 	private int pendingTicks;
 	boolean timeUp;
-	boolean resumed, visible;
+	boolean suppressed, visible;
 	
 	HTestCountdown( MainActivity activity ) {
 		this.activity = activity;
-		resumed = true;
+		suppressed = true;
 		visible = false;
 		showTimer = false;
 		timeUp = false;
@@ -62,9 +62,8 @@ final class HTestCountdown implements Runnable {
 	}
 
 	final void refresh() {
-		// Uses this object's own resumed flag, not activity.resumed: the timer shows only when
-		// resumed is false and visible is true.
-		showTimer = !resumed && visible;
+		// The timer shows only when suppressed is false and visible is true.
+		showTimer = !suppressed && visible;
 		user = SelroliaApp.getInstance().getActiveUser();
 		if( user == null )
 			showTimer = false;

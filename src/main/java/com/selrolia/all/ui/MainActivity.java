@@ -54,10 +54,10 @@ public class MainActivity extends Activity {
 	boolean resumed = false;
 
 	/**
-	 * Its timeUp, visible and resumed fields gate the run button and are kept in step by the
+	 * Its timeUp, visible and suppressed fields gate the run button and are kept in step by the
 	 * refresh() calls below.
 	 */
-	private final HTestCountdown menuState = new HTestCountdown(MainActivity.this);
+	private final HTestCountdown countdown = new HTestCountdown(MainActivity.this);
 
 	@InjectView(R.id.imBtnScreenMain)
 	View imBtnScreenMain;
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 				RunMeasureFragmentNew frg = (RunMeasureFragmentNew) currentFragment;
 				frg.startMeasure();
 			} else {
-				if (!menuState.timeUp) {
+				if (!countdown.timeUp) {
 					Toast.makeText(MainActivity.this, R.string.msg_main_activity_start_measure_time, Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -285,18 +285,18 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public final void setUserInfo(String Name, String Info) {
+	public final void setUserInfo(String name, String info) {
 
 		if (null != blockMainUserInfo) {
 
 			if (SelroliaApp.godMode)
-				Name += " (v" + SelroliaApp.getInstance().getVersionCode() + ") ";
+				name += " (v" + SelroliaApp.getInstance().getVersionCode() + ") ";
 
-			tvMainUserName.setText(String.format(getString(R.string.main_result_user_name), Name));
-			tvMainUserInfo.setText(String.format(getString(R.string.main_result_user_info), Info));
+			tvMainUserName.setText(String.format(getString(R.string.main_result_user_name), name));
+			tvMainUserInfo.setText(String.format(getString(R.string.main_result_user_info), info));
 		}
 
-		menuState.refresh();
+		countdown.refresh();
 	}
 
 	/**
@@ -312,8 +312,8 @@ public class MainActivity extends Activity {
 		imBtnScreenUsers.setEnabled(enabled);
 		updateRunButton();
 
-		menuState.visible = enabled;
-		menuState.refresh();
+		countdown.visible = enabled;
+		countdown.refresh();
 	}
 
 	public final void hideUserInfo() {
@@ -328,7 +328,7 @@ public class MainActivity extends Activity {
 	/**
 	 * With no USB connection the button is always disabled with the start icon. On the measurement
 	 * screen, STARTED shows the stop icon and STOPPING disables the button. Anywhere else it is
-	 * enabled only once menuState.timeUp.
+	 * enabled only once countdown.timeUp.
 	 */
 	public final void updateRunButton() {
 
@@ -370,7 +370,7 @@ public class MainActivity extends Activity {
 				}
 			} else {
 
-				if (!menuState.timeUp) {
+				if (!countdown.timeUp) {
 					enabled = false;
 					iconRes = R.drawable.ic_btn_start;
 				} else {
@@ -514,15 +514,15 @@ public class MainActivity extends Activity {
 		imBtnScreenUsers.setEnabled(true);
 		updateRunButton();
 
-		menuState.visible = userLoggedIn;
-		menuState.refresh();
+		countdown.visible = userLoggedIn;
+		countdown.refresh();
 
 		if (frg instanceof MainFragment) {
 			resetMenuSelection();
 			imBtnScreenMain.setSelected(true);
 		}
 
-		menuState.resumed = frg instanceof RunMeasureFragmentNew || frg instanceof UserLoginFragment;
+		countdown.suppressed = frg instanceof RunMeasureFragmentNew || frg instanceof UserLoginFragment;
 
 		// true only while the measurement screen is shown.
 		SelroliaApp.getInstance().debugFlag = (frg instanceof RunMeasureFragmentNew);
@@ -531,7 +531,7 @@ public class MainActivity extends Activity {
 
 		// Must not run after onSaveInstanceState, where commit() throws IllegalStateException.
 		fr.beginTransaction().replace(R.id.contentFrame, frg).commit();
-		menuState.refresh();
+		countdown.refresh();
 	}
 
 
@@ -728,7 +728,7 @@ public class MainActivity extends Activity {
 		getApplicationContext();
 		sendBroadcast(MailStartReseiver.createRunIntent());
 
-		menuState.refresh();
+		countdown.refresh();
 
 		SelroliaApp.getInstance();
 		String msg = "main: onResume: " + usbController.getDevice();
