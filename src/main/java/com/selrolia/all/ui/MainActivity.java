@@ -158,11 +158,9 @@ public class MainActivity extends Activity {
 
 			final Fragment currentFragment = currentFragment();
 			if (currentFragment instanceof RunMeasureInfoFragment) {
-				RunMeasureFragmentNew newInstance = RunMeasureFragmentNew.newInstance();
-				postFragment(newInstance);
+				postFragment(RunMeasureFragmentNew.newInstance());
 			} else if (currentFragment instanceof RunMeasureFragmentNew) {
-				RunMeasureFragmentNew frg = (RunMeasureFragmentNew) currentFragment;
-				frg.startMeasure();
+				((RunMeasureFragmentNew) currentFragment).startMeasure();
 			} else {
 				if (!countdown.timeUp) {
 					Toast.makeText(MainActivity.this, R.string.msg_main_activity_start_measure_time, Toast.LENGTH_LONG).show();
@@ -174,11 +172,9 @@ public class MainActivity extends Activity {
 				String prefsKey = "not_show_again" + user.getRowId();
 
 				if (Utils.getPreferences().getBoolean(prefsKey, false)) {
-					RunMeasureFragmentNew newInstance = RunMeasureFragmentNew.newInstance();
-					postFragment(newInstance);
+					postFragment(RunMeasureFragmentNew.newInstance());
 				} else {
-					final RunMeasureInfoFragment stubFragment = new RunMeasureInfoFragment();
-					postFragment(stubFragment);
+					postFragment(new RunMeasureInfoFragment());
 				}
 			}
 
@@ -492,8 +488,7 @@ public class MainActivity extends Activity {
 		if (frg == null) {
 			if (user == null) {
 				// Login when any user exists, otherwise registration of the first one.
-				int totalCount = UserRecord.count();
-				if (totalCount > 0) {
+				if (UserRecord.count() > 0) {
 					frg = new UserLoginFragment();
 				} else {
 					frg = new UserNewFragment();

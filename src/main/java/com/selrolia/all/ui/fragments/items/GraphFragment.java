@@ -216,7 +216,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
             // on screen now.
             Image img = new Image().addGraphs(graph0,graph1,graph2).addTitles(tvGraph0, tvGraph1, tvGraph2);
             img.interval = filterName;
-            img.title = (String) adapter.getItem(adapter.getSelectedIndex());
+            img.title = adapter.getItem(adapter.getSelectedIndex());
             MailSender sender = new MailSender(img);
             getActivity();
             sender.start2();

@@ -66,8 +66,7 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 	
     
     public static JournalFragment newInstance() {
-    	JournalFragment fragment = new JournalFragment();
-    	return fragment;
+    	return new JournalFragment();
     }
     
 	/**
