@@ -268,30 +268,30 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         // This floors to UTC midnight, not local midnight. The windows are whole days of
         // 86,400,000 ms: 7, 30, 91, 183, 274 and 365.
         long today = (now / 86400000L) * 86400000L;
-        long timeWindow;
+        long from;
 
         filterView.setSelected(true);
         switch (filterView.getId()) {
             case R.id.filterDataToday:
-                timeWindow = today;
+                from = today;
                 break;
             case R.id.filterDataWeek:
-                timeWindow = today - 604800000L;
+                from = today - 604800000L;
                 break;
             case R.id.filterDataMonth:
-                timeWindow = today - 2592000000L;
+                from = today - 2592000000L;
                 break;
             case R.id.filterData3Month:
-                timeWindow = today - 7862400000L;
+                from = today - 7862400000L;
                 break;
             case R.id.filterData6Month:
-                timeWindow = today - 15811200000L;
+                from = today - 15811200000L;
                 break;
             case R.id.filterData9Month:
-                timeWindow = today - 23673600000L;
+                from = today - 23673600000L;
                 break;
             case R.id.filterDataYear:
-                timeWindow = today - 31536000000L;
+                from = today - 31536000000L;
                 break;
             default:
                 return;
@@ -303,8 +303,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         showLoading();
 
         // грузим данные из базы, и отрисовываем.
-        GraphSampleLoader task = new GraphSampleLoader(this, SelroliaApp.getInstance().getActiveUser(), timeWindow, now);
-        task.start3();
+        new GraphSampleLoader(this, SelroliaApp.getInstance().getActiveUser(), from, now).start3();
 
     }
 

@@ -10,8 +10,8 @@ import com.selrolia.all.db.UserRecord;
 final class GraphSampleLoader extends AsyncMeasurementLoader {
     private GraphFragment fragment;
 
-    GraphSampleLoader(GraphFragment fragment, UserRecord user, long day, long period) {
-        super(user, day, period);
+    GraphSampleLoader(GraphFragment fragment, UserRecord user, long startTs, long endTs) {
+        super(user, startTs, endTs);
         this.fragment = fragment;
     }
 
