@@ -165,7 +165,7 @@ public class VisionFragment extends BaseLoadingFragment {
 
         // Listeners are attached before the stored values are applied below. Each setChecked that
         // changes a checkbox's state therefore notifies its listener.
-        cboxEnableAll.setOnCheckedChangeListener(new CheckedChangeForwarder(this));
+        cboxEnableAll.setOnCheckedChangeListener(new EnableAllCheckListener(this));
         checkboxSendLocally.setOnCheckedChangeListener(new SendResultsCheckListener(this));
         checkboxSendResults.setOnCheckedChangeListener(new SendLocallyCheckListener(this));
 
@@ -177,7 +177,7 @@ public class VisionFragment extends BaseLoadingFragment {
         final ArrayAdapter<String> shopsAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_spinner_item_selected, android.R.id.text1, catalog.getShopNames());
         shopsAdapter.setDropDownViewResource(R.layout.layout_spinner_item);
         shopsSpinner.setAdapter(shopsAdapter);
-        shopsSpinner.setOnItemSelectedListener(new CountrySelectionListener(this));
+        shopsSpinner.setOnItemSelectedListener(new ShopSelectionListener(this));
 
         countries = new ArrayList(200);
         final ArrayAdapter<String> countriesAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_spinner_item_selected, android.R.id.text1, countries);

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Forwards a shop chosen in the shop spinner to VisionFragment.onShopSelected, which refills the
  * countries.
  */
-final class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
+final class ShopSelectionListener implements AdapterView.OnItemSelectedListener {
     private final VisionFragment fragment;
 
-    CountrySelectionListener(VisionFragment fragment) {
+    ShopSelectionListener(VisionFragment fragment) {
         this.fragment = fragment;
     }
 

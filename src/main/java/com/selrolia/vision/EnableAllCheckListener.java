@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Forwards the "enable all" checkbox to VisionFragment.setOptionalViewsVisible.
  */
-final class CheckedChangeForwarder implements CompoundButton.OnCheckedChangeListener {
+final class EnableAllCheckListener implements CompoundButton.OnCheckedChangeListener {
     private final VisionFragment fragment;
 
-    CheckedChangeForwarder(VisionFragment fragment) {
+    EnableAllCheckListener(VisionFragment fragment) {
         this.fragment = fragment;
     }
 
