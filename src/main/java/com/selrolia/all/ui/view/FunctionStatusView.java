@@ -233,8 +233,8 @@ public final class FunctionStatusView implements View.OnClickListener {
         if (bodySystem.hasSecondValue) {
           s = ResultUtils.describeResult(resultInfo, s, resPlusScore, resMinusScore, resources);
         } else {
-          ScoreIndicator scoreIndicator1 = bodySystem.getTotalIndicator(dataSource);
-          s = getResultDescription(resources, scoreIndicator1);
+          ScoreIndicator totalIndicator = bodySystem.getTotalIndicator(dataSource);
+          s = getResultDescription(resources, totalIndicator);
         }
         dialogFragment = new BriefResInfoDialog().configure(true, bodySystem, s);
       } else if (scoreIndicator.mode == 1) {
