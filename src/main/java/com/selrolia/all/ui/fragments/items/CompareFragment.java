@@ -69,12 +69,12 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
 		Measurement[] actives = new Measurement[7];
 		int ofs = 0;
 		for (int j = 0; j < 7; j++) {
-			EntryRowView ws = tabs[j];
-			if (ws.entry != null) actives[ofs++] = ws.entry;
+			EntryRowView tab = tabs[j];
+			if (tab.entry != null) actives[ofs++] = tab.entry;
 		}
 		for (int j = 0; j < ofs; j++) tabs[j].entry = actives[j];
 		for (int j = ofs; j < 7; j++) tabs[j].entry = null;
-		for (EntryRowView ts : tabs) ts.refresh();
+		for (EntryRowView tab : tabs) tab.refresh();
 		
 		MainActivity parent = ((MainActivity) getActivity());
 		// Two or more selections set the flag bit 128 and fewer clear it, matching the two-result
@@ -85,61 +85,61 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
 		if (ofs <= 0) tableLayout.setVisibility(View.GONE);
 		else {
 			tableLayout.setVisibility(View.VISIBLE);
-			for (ValueRowBinder ss : rows) {
+			for (ValueRowBinder row : rows) {
 				// Rows hidden for the other sex keep their cells untouched.
-				if (ss.rowContainer.getVisibility() == View.GONE) continue;
+				if (row.rowContainer.getVisibility() == View.GONE) continue;
 				// One cell beyond the value cells. Dual-value rows hold two per measurement, so
 				// ofs = 3 gives 7 cells.
 				int expectedCellCount = ofs + 1;
-				if (ss.system.hasSecondValue) expectedCellCount += ofs;
-				int childCount = ss.rowContainer.getChildCount();
+				if (row.system.hasSecondValue) expectedCellCount += ofs;
+				int childCount = row.rowContainer.getChildCount();
 				if (childCount != expectedCellCount) {
 					while (childCount < expectedCellCount) {
-						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ss.owner.columnWidth, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F);
-						lp.setMargins(0, 0, ss.owner.columnMargin, 0);
-						TextView newTv = new TextView(new ContextThemeWrapper(ss.owner.mainActivity, R.style.MeasureValOne));
-						newTv.setTextAppearance(ss.owner.mainActivity, R.style.MeasureValOne);
+						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(row.owner.columnWidth, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F);
+						lp.setMargins(0, 0, row.owner.columnMargin, 0);
+						TextView newTv = new TextView(new ContextThemeWrapper(row.owner.mainActivity, R.style.MeasureValOne));
+						newTv.setTextAppearance(row.owner.mainActivity, R.style.MeasureValOne);
 						newTv.setGravity(Gravity.CENTER);
-						ss.rowContainer.addView(newTv, lp);
+						row.rowContainer.addView(newTv, lp);
 						childCount++;
 					}
 					while (childCount > expectedCellCount) {
-						ss.rowContainer.removeViewAt(childCount - 1);
+						row.rowContainer.removeViewAt(childCount - 1);
 						childCount--;
 					}
 					
 					// Margins are reapplied only when the cell count changed.
 					if (ofs > 0) {
-						if (!ss.system.hasSecondValue) {
+						if (!row.system.hasSecondValue) {
 							if (ofs > 1) {
-								ss.setMargins(0, ss.owner.columnWidth + ss.owner.columnMargin, ss.owner.columnMargin);
+								row.setMargins(0, row.owner.columnWidth + row.owner.columnMargin, row.owner.columnMargin);
 								for (int i = 1; i < ofs - 1; i++) {
-									ss.setMargins(i, 0, ss.owner.columnMargin);
+									row.setMargins(i, 0, row.owner.columnMargin);
 								}
 								// With columnWidth 36 and columnMargin 4 (in dp), ofs = 2 gives 4
 								// + 40 * 3 = 124 for the last cell.
-								ss.setMargins(ofs - 1, 0, ss.owner.columnMargin + (ss.owner.columnMargin + ss.owner.columnWidth) * (ofs + 1));
+								row.setMargins(ofs - 1, 0, row.owner.columnMargin + (row.owner.columnMargin + row.owner.columnWidth) * (ofs + 1));
 							} else {
 								// For ofs = 1 this is 4 + (40 << 1) = 84, the same as the general
 								// last-cell formula.
-								ss.setMargins(0, ss.owner.columnWidth + ss.owner.columnMargin, ss.owner.columnMargin + ((ss.owner.columnWidth + ss.owner.columnMargin) << 1));
+								row.setMargins(0, row.owner.columnWidth + row.owner.columnMargin, row.owner.columnMargin + ((row.owner.columnWidth + row.owner.columnMargin) << 1));
 							}
 						} else {
-							ss.setMargins(0, ss.owner.columnWidth + ss.owner.columnMargin, ss.owner.columnMargin);
+							row.setMargins(0, row.owner.columnWidth + row.owner.columnMargin, row.owner.columnMargin);
 							for (int i = 1; i < ofs; i++) {
-								ss.setMargins(i, 0, ss.owner.columnMargin);
+								row.setMargins(i, 0, row.owner.columnMargin);
 							}
 							for (int i = ofs; i < ofs + ofs; i++) {
 								// The first cell of the second half gets the extra column offset,
 								// like cell 0.
-								ss.setMargins(i, ofs == i? ss.owner.columnWidth + ss.owner.columnMargin : 0, ss.owner.columnMargin);
+								row.setMargins(i, ofs == i? row.owner.columnWidth + row.owner.columnMargin : 0, row.owner.columnMargin);
 							}
 						}
 					}
 				}
 			}
-			for (ValueRowBinder ss : rows) {
-				ss.bindValues(ofs);
+			for (ValueRowBinder row : rows) {
+				row.bindValues(ofs);
 			}
 		}
 	}
@@ -151,9 +151,9 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
 			// same measurement in two tabs counts once.
 			Set<Long> ids = new TreeSet<Long>();
 			List<Long> list = new ArrayList<Long>();
-			for (EntryRowView ws : tabs) {
-				if (ws.entry != null) {
-					if (ids.add(ws.entry.getRowId())) list.add(ws.entry.getRowId());
+			for (EntryRowView tab : tabs) {
+				if (tab.entry != null) {
+					if (ids.add(tab.entry.getRowId())) list.add(tab.entry.getRowId());
 				}
 			}
 			if (ids.size() < 2) 
