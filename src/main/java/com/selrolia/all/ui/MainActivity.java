@@ -714,7 +714,7 @@ public class MainActivity extends Activity {
 		}
 
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.selrolia.vision.USB_EVENT");
+		intentFilter.addAction(UsbConnector.ACTION_USB_EVENT);
 		// Paired with the unregister in onPause, so USB events reach only a resumed activity.
 		registerReceiver(usbEventReceiver, intentFilter);
 

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selrolia.all.usb.UsbConnector;
+
 final class UsbEventReceiver extends BroadcastReceiver {
 	private MainActivity activity;
 	
@@ -11,7 +13,7 @@ final class UsbEventReceiver extends BroadcastReceiver {
 	
 	public final @Override void onReceive( Context context, Intent intent ) {
 		// Only the app's own USB action reaches the activity; any other action is ignored.
-		if( "com.selrolia.vision.USB_EVENT".equals( intent.getAction() ))
+		if( UsbConnector.ACTION_USB_EVENT.equals( intent.getAction() ))
 			activity.onUsbEvent( intent );
 	}
 }
