@@ -235,23 +235,23 @@ public final class CompareFragment extends BaseLoadingFragment implements Conten
     	// The header holds seven title cells starting at tvF1, followed later by seven value cells starting at tvE1
     	ViewGroup rootHeader = (ViewGroup) rootView.findViewById(R.id.rootTableHeader);
     	int startOffs = 0;
-		View ta;
+		View cell;
 		// If tvF1 or tvE1 is absent, getChildAt runs past the end and returns null, which throws.
-		while ((ta = rootHeader.getChildAt(startOffs)).getId() != R.id.tvF1) {
+		while ((cell = rootHeader.getChildAt(startOffs)).getId() != R.id.tvF1) {
 			startOffs++;
 		}
-		tabs[0].titleView = (TextView) ta;
-		int ww = startOffs + 1;
-		for (int i = 1; i < 7; i++, ww++) {
-			tabs[i].titleView = (TextView) rootHeader.getChildAt(ww);
+		tabs[0].titleView = (TextView) cell;
+		int child = startOffs + 1;
+		for (int i = 1; i < 7; i++, child++) {
+			tabs[i].titleView = (TextView) rootHeader.getChildAt(child);
 		}
-		while ((ta = rootHeader.getChildAt(ww)).getId() != R.id.tvE1) {
-			ww++;
+		while ((cell = rootHeader.getChildAt(child)).getId() != R.id.tvE1) {
+			child++;
 		}
-		tabs[0].valueView = (TextView) ta;
-		ww++;
-		for (int i = 1; i < 7; i++, ww++) {
-			tabs[i].valueView = (TextView) rootHeader.getChildAt(ww);
+		tabs[0].valueView = (TextView) cell;
+		child++;
+		for (int i = 1; i < 7; i++, child++) {
+			tabs[i].valueView = (TextView) rootHeader.getChildAt(child);
 		}
     	// Built after onCreate, so columnWidth and columnMargin are already set.
     	for (BodySystem system : BodySystem.all()) {
