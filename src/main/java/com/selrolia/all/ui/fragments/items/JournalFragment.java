@@ -206,17 +206,17 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 		        	// plain int, the exception text is shown in a toast and nothing is copied.
 		        	t = t.substring(5);
 		        	c = Integer.parseInt(t);
-		        	long secDelta;
+		        	long msDelta;
 		        	if (c < 0) {
 		        		// 3 * 3600 * 1000 = 10,800,000 ms, which fits in int before widening. A
 		        		// count of 250 still copies only 100 times.
-		        		secDelta = -3 * 3600 * 1000;
+		        		msDelta = -3 * 3600 * 1000;
 		        		c = -c;
-		        	} else secDelta = 3 * 3600 * 1000;
-		        	Toast.makeText(getActivity(), "trapdoor:debugCopyToDate "+ c + " / " + secDelta, Toast.LENGTH_LONG).show();
+		        	} else msDelta = 3 * 3600 * 1000;
+		        	Toast.makeText(getActivity(), "trapdoor:debugCopyToDate "+ c + " / " + msDelta, Toast.LENGTH_LONG).show();
 		        	long ts = measure.getTimestamp();
 		        	for (int i = 0; i < (c > 100 ? 100 : c); i++) {
-		        		ts += secDelta;
+		        		ts += msDelta;
 		        		measure.copyTo(ts);
 		        	}
 				} catch (Exception e) {
