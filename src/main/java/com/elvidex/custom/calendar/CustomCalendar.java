@@ -103,15 +103,15 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
 	 * block whose date equals baseDate.
 	 */
 	private void fillWeekDays() {
-		Calendar todayCalendar = Calendar.getInstance();
-		todayCalendar.setFirstDayOfWeek(Calendar.MONDAY);
-		todayCalendar.setTimeInMillis(baseDate.getTimeInMillis());
-		todayCalendar.set(Calendar.DAY_OF_WEEK, 2);
+		Calendar weekDay = Calendar.getInstance();
+		weekDay.setFirstDayOfWeek(Calendar.MONDAY);
+		weekDay.setTimeInMillis(baseDate.getTimeInMillis());
+		weekDay.set(Calendar.DAY_OF_WEEK, 2);
 		weekDays = new Calendar[dayBlockIds.length - 1];
 		for (int i = 0; i < dayBlockIds.length - 1; i++) {
 
 			Calendar date = Calendar.getInstance();
-			date.setTimeInMillis(todayCalendar.getTimeInMillis());
+			date.setTimeInMillis(weekDay.getTimeInMillis());
 			date.set(Calendar.HOUR_OF_DAY, 0);
 			date.set(Calendar.MINUTE, 0);
 			date.set(Calendar.SECOND, 0);
@@ -124,7 +124,7 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
 
 			// Adding to DAY_OF_WEEK advances one calendar day and carries over month and year
 			// ends.
-			todayCalendar.add(Calendar.DAY_OF_WEEK, 1);
+			weekDay.add(Calendar.DAY_OF_WEEK, 1);
 			SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
 
 			System.out.println(sdf.format(date.getTime()));
