@@ -20,7 +20,7 @@ import com.selrolia.all.mail.MailSender;
 import com.selrolia.all.html.node.Image;
 import com.selrolia.all.ui.MainActivity;
 import com.selrolia.all.ui.fragments.ContentFragment;
-import com.selrolia.all.ui.fragments.items.adapter.OranListAdapter;
+import com.selrolia.all.ui.fragments.items.adapter.OrganListAdapter;
 import com.selrolia.all.ui.view.graph.GraphRenderer;
 import com.selrolia.vision.ru.R;
 
@@ -60,7 +60,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
 
     GraphRenderer graphRenderer;
 
-    OranListAdapter adapter;
+    OrganListAdapter adapter;
 
     /**
      * Only slots 0 to 2 exist, and any other index draws nothing. Indicators ordered before
@@ -216,7 +216,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
             // on screen now.
             Image img = new Image().addGraphs(graph0,graph1,graph2).addTitles(tvGraph0, tvGraph1, tvGraph2);
             img.interval = filterName;
-            img.title = (String) adapter.getItem(adapter.getSelectedIndex());
+            img.title = adapter.getItem(adapter.getSelectedIndex());
             MailSender sender = new MailSender(img);
             getActivity();
             sender.start();
@@ -229,7 +229,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         // in onOrganSelected.
         isMale = dataStore.getSex() == 0;
         String[] list = getResources().getStringArray(isMale ? R.array.organ_list_graph_man : R.array.organ_list_graph_woman);
-        adapter = new OranListAdapter(activity, list);
+        adapter = new OrganListAdapter(activity, list);
         setListAdapter(adapter);
         getListView().setOnItemClickListener(new OrganClickListener(this));
 
@@ -268,30 +268,30 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         // This floors to UTC midnight, not local midnight. The windows are whole days of
         // 86,400,000 ms: 7, 30, 91, 183, 274 and 365.
         long today = (now / 86400000L) * 86400000L;
-        long timeWindow;
+        long from;
 
         filterView.setSelected(true);
         switch (filterView.getId()) {
             case R.id.filterDataToday:
-                timeWindow = today;
+                from = today;
                 break;
             case R.id.filterDataWeek:
-                timeWindow = today - 604800000L;
+                from = today - 604800000L;
                 break;
             case R.id.filterDataMonth:
-                timeWindow = today - 2592000000L;
+                from = today - 2592000000L;
                 break;
             case R.id.filterData3Month:
-                timeWindow = today - 7862400000L;
+                from = today - 7862400000L;
                 break;
             case R.id.filterData6Month:
-                timeWindow = today - 15811200000L;
+                from = today - 15811200000L;
                 break;
             case R.id.filterData9Month:
-                timeWindow = today - 23673600000L;
+                from = today - 23673600000L;
                 break;
             case R.id.filterDataYear:
-                timeWindow = today - 31536000000L;
+                from = today - 31536000000L;
                 break;
             default:
                 return;
@@ -303,8 +303,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         showLoading();
 
         // грузим данные из базы, и отрисовываем.
-        GraphSampleLoader task = new GraphSampleLoader(this, SelroliaApp.getInstance().getActiveUser(), timeWindow, now);
-        task.start();
+        new GraphSampleLoader(this, SelroliaApp.getInstance().getActiveUser(), from, now).start();
 
     }
 
