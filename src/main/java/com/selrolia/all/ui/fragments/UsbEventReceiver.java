@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selrolia.all.usb.UsbConnector;
+
 /**
  * Приёмник сообщений о смене статуса USB
  */
@@ -26,7 +28,7 @@ final class UsbEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored. This one refreshes the user list.
-        if ("com.selrolia.vision.USB_EVENT".equals(intent.getAction())) {
+        if (UsbConnector.ACTION_USB_EVENT.equals(intent.getAction())) {
             fragment.populateUsers();
         }
     }

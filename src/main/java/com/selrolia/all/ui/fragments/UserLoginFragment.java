@@ -20,6 +20,7 @@ import com.common.util.AppUtils;
 import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.db.UserNameComparator;
 import com.selrolia.all.db.UserRecord;
+import com.selrolia.all.usb.UsbConnector;
 import com.selrolia.vision.ru.R;
 
 import java.util.Arrays;
@@ -101,7 +102,7 @@ public class UserLoginFragment extends BaseLoadingFragment {
         users = UserRecord.loadAll();
         // Регистрируем в системе наш обработчик событий USB.
         IntentFilter usbIntentFilter = new IntentFilter();
-        usbIntentFilter.addAction("com.selrolia.vision.USB_EVENT");
+        usbIntentFilter.addAction(UsbConnector.ACTION_USB_EVENT);
         getActivity().registerReceiver(usbReceiver, usbIntentFilter);
         populateUsers();
     }
