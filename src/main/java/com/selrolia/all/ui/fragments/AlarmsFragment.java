@@ -390,7 +390,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 			if (fragment.editingAlarm == null)
 			{
 				// New reminders are stored for the current user and start enabled.
-				new Reminder(fragment.dataStore.getRowId(), name, days.getValue(), time, true).save();
+				new Reminder(fragment.user.getRowId(), name, days.getValue(), time, true).save();
 			}
 			else
 			{
@@ -504,7 +504,7 @@ public class AlarmsFragment extends BaseLoadingFragment implements LoaderManager
 	@Override
 	public Loader onCreateLoader(int id, Bundle bundle)
 	{
-		return dataStore.createLoader();
+		return user.createLoader();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.selrolia.vision.ru.R;
 public abstract class BaseListLoadingFragment extends ListFragment {
 
    public Activity activity;
-   protected UserRecord dataStore = null;
+   protected UserRecord user = null;
 
    private View loadingBlock; // блок первоначальной загрузки
    private View progressBlock;
@@ -47,7 +47,7 @@ public abstract class BaseListLoadingFragment extends ListFragment {
       super.onActivityCreated(savedInstanceState);
       // The cast still requires a MainActivity host even though the field is typed as Activity.
       activity = (MainActivity) getActivity();
-      dataStore = SelroliaApp.getInstance().getActiveUser();
+      user = SelroliaApp.getInstance().getActiveUser();
 
       View view = getView();
       loadingBlock  = view.findViewById(R.id.blockLoading);

@@ -16,7 +16,7 @@ import com.selrolia.vision.ru.R;
 public abstract class BaseLoadingFragment extends Fragment {
 
    public MainActivity mainActivity;
-   protected UserRecord dataStore;
+   protected UserRecord user;
 
    private View loadingBlock; // блок первоначальной загрузки
    private View progressBlock;
@@ -55,9 +55,9 @@ public abstract class BaseLoadingFragment extends Fragment {
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       mainActivity = (MainActivity) getActivity();
-      dataStore = SelroliaApp.getInstance().getActiveUser();
-      if (dataStore != null) {
-         String userName = dataStore.getName();
+      user = SelroliaApp.getInstance().getActiveUser();
+      if (user != null) {
+         String userName = user.getName();
          // The info line is always passed as an empty string.
          String userInfo = "";
          setUserInfo(userName, userInfo);

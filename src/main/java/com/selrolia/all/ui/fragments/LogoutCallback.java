@@ -6,7 +6,7 @@ import com.selrolia.all.SelroliaApp;
 import com.selrolia.all.ui.fragments.dialogs.FragmentCallback;
 
 /**
- * On logout, deletes dataStore, clears the active user, shows no fragment and hides this view.
+ * On logout, deletes the user, clears the active user, shows no fragment and hides this view.
  */
 final class LogoutCallback implements FragmentCallback {
     private UserEditFragment fragment;
@@ -18,7 +18,7 @@ final class LogoutCallback implements FragmentCallback {
 
     @Override
     public final void onLogout() {
-        fragment.dataStore.delete();
+        fragment.user.delete();
         SelroliaApp.getInstance().setActiveUser(null);
         fragment.mainActivity.showFragment(null);
         // getView must not be null, so this must run while the fragment's view exists.

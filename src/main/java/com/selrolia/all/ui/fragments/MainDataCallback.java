@@ -11,8 +11,8 @@ final class MainDataCallback extends AsyncMeasurementLoader {
 
    private MainFragment fragment;
 
-   MainDataCallback(MainFragment fragment, UserRecord dataStore) {
-      super(dataStore);
+   MainDataCallback(MainFragment fragment, UserRecord user) {
+      super(user);
       this.fragment = fragment;
    }
    

@@ -51,23 +51,23 @@ public class MainFragment extends BaseLoadingFragment {
     static void showMeasure(MainFragment fragment) {
         // Nothing happens while detached, since getString and getView need an attached fragment.
         if (fragment.isAdded()) {
-            if (fragment.dataStore != null) {
+            if (fragment.user != null) {
                 // The title takes the user's name; its date part is empty when no measurement is
                 // loaded.
                 fragment.setUserInfo(String.format(fragment.getString(R.string.main_result_user_last_measures),
-                        fragment.dataStore.getName()), fragment.measurement != null ? fragment.measurement.getDateTimeText() : "");
+                        fragment.user.getName()), fragment.measurement != null ? fragment.measurement.getDateTimeText() : "");
             }
             if (fragment.measurement != null) {
                 View view = fragment.getView();
                 // Without a user or a root view the widgets stay untouched, but the content is
                 // still shown below.
-                if (fragment.dataStore != null && view != null) {
+                if (fragment.user != null && view != null) {
                     FunctionStatusView resultView = new FunctionStatusView(view, fragment.measurement, fragment.getFragmentManager());
                     fragment.tvMainFuncStatus.setText(resultView.getResultInfo().getTitle());
                     resultView.bindSemaphore(fragment.tvMainFuncStatusValue);
                     fragment.etMainComment.setText(fragment.measurement.getComment());
                     // Gender 0 shows the man panel; any other value shows the woman panel.
-                    if (fragment.dataStore.getSex() == 0) {
+                    if (fragment.user.getSex() == 0) {
                         fragment.vgOrgansMan.setVisibility(View.VISIBLE);
                         fragment.vgOrgansWoman.setVisibility(View.GONE);
                     } else {

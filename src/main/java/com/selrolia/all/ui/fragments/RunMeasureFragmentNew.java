@@ -113,7 +113,7 @@ public class RunMeasureFragmentNew extends BaseLoadingFragment implements Measur
             fragment.firstRun = false;
             // Clears the app-wide measuring flag before the time is recorded.
             SelroliaApp.getInstance().measuring = false;
-            long id = fragment.dataStore.getRowId();
+            long id = fragment.user.getRowId();
             long currentTimeMillis = System.currentTimeMillis();
             // The key is the user id in hex plus a fixed suffix; for example, id 255 gives
             // "ff_lhthts".

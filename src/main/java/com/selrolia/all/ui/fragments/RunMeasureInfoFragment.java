@@ -73,7 +73,7 @@ public class RunMeasureInfoFragment extends BaseLoadingFragment {
     @OnClick(R.id.btnRunMeasure)
     public void runMeasure(View view) {
         // The "don't show again" choice is stored per user id.
-        String key = "not_show_again" + dataStore.getRowId();
+        String key = "not_show_again" + user.getRowId();
         boolean isCheck = checkBoxShow.isChecked();
         // The choice is stored before moving on to the measuring screen.
         AppUtils.getPreferences().edit().putBoolean(key, isCheck).commit();

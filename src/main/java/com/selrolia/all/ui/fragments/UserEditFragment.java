@@ -46,7 +46,7 @@ public class UserEditFragment extends BaseLoadingFragment {
 
     @OnClick(R.id.etSettingsUserBirthDay)
     public void onClickBirthDay(View view) {
-        DatePickerFragment picker = DatePickerFragment.newInstance(dataStore.getBirthDate());
+        DatePickerFragment picker = DatePickerFragment.newInstance(user.getBirthDate());
         picker.setOnDateSetListener(birthDayListener);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         picker.show(ft, "dialog_birthDay");
@@ -84,8 +84,8 @@ public class UserEditFragment extends BaseLoadingFragment {
     public void onClickPasswordChange(View view) {
         boolean isEmailsValid = vgSettingsUserEmailError.getVisibility() == View.GONE;
         if (isEmailsValid) {
-            dataStore.setEmail(etSettingsUserEmail.getText());
-            dataStore.setPassword(etSettingsUserPassword.getText());
+            user.setEmail(etSettingsUserEmail.getText());
+            user.setPassword(etSettingsUserPassword.getText());
             AppUtils.showMessage(mainActivity, R.string.msg_settings_user_password_changed);
         }
     }
@@ -122,12 +122,12 @@ public class UserEditFragment extends BaseLoadingFragment {
     public void onActivityCreated(Bundle sis) {
         super.onActivityCreated(sis);
 
-        if (dataStore != null) {
-            etSettingsUserName.setText(dataStore.getName());
+        if (user != null) {
+            etSettingsUserName.setText(user.getName());
             etSettingsUserName.addTextChangedListener(new UserNameTextWatcher(this));
-            etSettingsUserEmail.setText(dataStore.getEmail());
+            etSettingsUserEmail.setText(user.getEmail());
             etSettingsUserEmail.addTextChangedListener(new UserEmailTextWatcher(this));
-            etSettingsUserPassword.setText(dataStore.getPassword());
+            etSettingsUserPassword.setText(user.getPassword());
             etSettingsUserPassword.addTextChangedListener(new UserPasswordTextWatcher(this));
 
             updateBirthDay();
@@ -137,7 +137,7 @@ public class UserEditFragment extends BaseLoadingFragment {
                     R.layout.layout_spinner_item_selected, android.R.id.text1, genders);
             adapter.setDropDownViewResource(R.layout.layout_spinner_item);
             spinnerSettingsUserGender.setAdapter(adapter);
-            spinnerSettingsUserGender.setSelection(dataStore.getSex());
+            spinnerSettingsUserGender.setSelection(user.getSex());
             spinnerSettingsUserGender.setOnItemSelectedListener(new UserSpinnerItemSelectedListener(this));
             setupEmailFields();
         }
@@ -152,13 +152,13 @@ public class UserEditFragment extends BaseLoadingFragment {
                 String[] emails = new String[emailFields.length];
                 for (int idx = 0; idx < emails.length; ++idx)
                     if (emailFields[idx] != null) emails[idx] = emailFields[idx].getEmail();
-                dataStore.setMailList(emails);
+                user.setMailList(emails);
             }
 
             if (vgSettingsUserEmailError.getVisibility() == View.GONE) {
-                dataStore.setEmail(etSettingsUserEmail.getText());
+                user.setEmail(etSettingsUserEmail.getText());
             }
-            dataStore.save();
+            user.save();
         }
     }
 
@@ -168,11 +168,11 @@ public class UserEditFragment extends BaseLoadingFragment {
     }
 
     final void updateBirthDay() {
-        etSettingsUserBirthDay.setText(dataStore.getBirthDateText());
+        etSettingsUserBirthDay.setText(user.getBirthDateText());
     }
 
     void setBirthDay(int year, int month, int day) {
-        dataStore.setBirthDate(year, month, day);
+        user.setBirthDate(year, month, day);
         updateBirthDay();
     }
 
@@ -184,7 +184,7 @@ public class UserEditFragment extends BaseLoadingFragment {
     boolean checkEmail(String text) {
         String email = MailSender.validateEmail(text);
         if (email != null) {
-            dataStore.setEmail(email);
+            user.setEmail(email);
             vgSettingsUserEmailError.setVisibility(View.GONE);
             emailValid = true;
         } else {
@@ -195,7 +195,7 @@ public class UserEditFragment extends BaseLoadingFragment {
     }
 
     private void setupEmailFields() {
-        String[] emails = dataStore.getMailList(false);
+        String[] emails = user.getMailList(false);
         int count = (emails == null ? 0 : emails.length);
         if (count > emailViews.length) count = emailViews.length;
 

@@ -56,9 +56,9 @@ public class UserLoginFragment extends BaseLoadingFragment {
             if(SelroliaApp.checkCheatCode(username, password))
                 Toast.makeText(getActivity(), "Welcome on board, Jane!", Toast.LENGTH_SHORT).show();
             if(pickSelectedUser()) {
-                if(dataStore.getPassword().equals(AppUtils.encodePassword(etLoginPassword.getText()))) {
-                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putLong("lastuserid", dataStore.getRowId()).commit();
-                    SelroliaApp.getInstance().setActiveUser(dataStore);
+                if(user.getPassword().equals(AppUtils.encodePassword(etLoginPassword.getText()))) {
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putLong("lastuserid", user.getRowId()).commit();
+                    SelroliaApp.getInstance().setActiveUser(user);
                     mainActivity.showFragment(null);
                 }
                 else
@@ -67,7 +67,7 @@ public class UserLoginFragment extends BaseLoadingFragment {
             break;
         case R.id.btnLoginRemindPassword:
             if(pickSelectedUser())
-                mainActivity.showFragment(UserPassRemainderFragment.newInstance(dataStore.getRowId()));
+                mainActivity.showFragment(UserPassRemainderFragment.newInstance(user.getRowId()));
             break;
         case R.id.btnLoginNewUser:
             int usersLimit = users.length;
@@ -133,7 +133,7 @@ public class UserLoginFragment extends BaseLoadingFragment {
         spinnerLoginUsers.setAdapter(adapter);
 
         if(numberOfUsers > 0) {
-            long lastUserId = (dataStore != null ? dataStore.getRowId() : -1);
+            long lastUserId = (user != null ? user.getRowId() : -1);
             if(lastUserId < 0) lastUserId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getLong("lastuserid", -1);
             int selectedIndex = 0;
             if(lastUserId >= 0) for(int i = 0; i < numberOfUsers; ++i) if(lastUserId == visibleUsers[i].getRowId()) selectedIndex = i;
@@ -145,7 +145,7 @@ public class UserLoginFragment extends BaseLoadingFragment {
         boolean succeeded = false;
         if(visibleUsers != null && visibleUsers.length > 0) {
             succeeded = true;
-            dataStore = (UserRecord) spinnerLoginUsers.getSelectedItem();
+            user = (UserRecord) spinnerLoginUsers.getSelectedItem();
         }
         return succeeded;
     }

@@ -35,10 +35,10 @@ final class UserNameTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable s) {
         String name = s.toString();
-        // An empty name only shows the error. dataStore keeps the last non-empty name, so clearing
+        // An empty name only shows the error. user keeps the last non-empty name, so clearing
         // the field doesn't blank it.
         if (!TextUtils.isEmpty(name)) {
-            fragment.dataStore.setName(name);
+            fragment.user.setName(name);
             fragment.vgSettingsUserNameError.setVisibility(View.GONE);
         } else {
             fragment.vgSettingsUserNameError.setVisibility(View.VISIBLE);

@@ -34,19 +34,19 @@ public class UserPassRemainderFragment extends BaseLoadingFragment {
 
         super.onActivityCreated(savedInstanceState);
         final long humanId = getArguments().getLong("arg_human_id");
-        dataStore = new UserRecord();
-        // When the record can't be loaded, dataStore is left null and the button does nothing.
-        if (!dataStore.reload(humanId)) {
-            dataStore = null;
+        user = new UserRecord();
+        // When the record can't be loaded, user is left null and the button does nothing.
+        if (!user.reload(humanId)) {
+            user = null;
         }
     }
 
 
     @OnClick(R.id.btnRemPassNext)
     public void onClickBtn(View v) {
-        if (dataStore != null) {
+        if (user != null) {
             // The mail is built from the record loaded in onActivityCreated.
-            MailSender ms = new MailSender(dataStore);
+            MailSender ms = new MailSender(user);
             getActivity();
             ms.start();
         }

@@ -26,7 +26,7 @@ final class UserSpinnerItemSelectedListener implements AdapterView.OnItemSelecte
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The position is stored as the sex value, so reordering the spinner items changes what
         // gets saved.
-        fragment.dataStore.setSex(position);
+        fragment.user.setSex(position);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class GraphFragment extends com.selrolia.all.ui.fragments.BaseListLoading
         super.onActivityCreated(savedInstanceState);
         // Gender 0 is treated as male. This choice sets both the organ list and the index mapping
         // in onOrganSelected.
-        isMale = dataStore.getSex() == 0;
+        isMale = user.getSex() == 0;
         String[] list = getResources().getStringArray(isMale ? R.array.organ_list_graph_man : R.array.organ_list_graph_woman);
         adapter = new OrganListAdapter(activity, list);
         setListAdapter(adapter);

@@ -143,7 +143,7 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 		    	tvJournalMeasureFullDate.setText(measure.getDateTimeText());
 
 				// Sex 0 shows the male organ group, as in CompareFragment.
-				if (dataStore.getSex() == 0) {
+				if (user.getSex() == 0) {
 					vgOrgansMan.setVisibility(View.VISIBLE);
 					vgOrgansWoman.setVisibility(View.GONE);
 				} else {
@@ -249,7 +249,7 @@ public class JournalFragment extends BaseLoadingFragment implements ContentFragm
 			alertDialogBuilder.create().show();
 
 		} else if (itemId == R.id.btnRightMenuMail) {
-			if (measure == null || dataStore == null) return;
+			if (measure == null || user == null) return;
 			// The typed comment is applied to the measurement before it is mailed.
 			saveComment();
 	        MailSender sender = new MailSender(measure);
